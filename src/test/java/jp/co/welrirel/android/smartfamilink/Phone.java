@@ -2,6 +2,7 @@ package jp.co.welrirel.android.smartfamilink;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn;
@@ -18,6 +20,7 @@ import jp.co.welrirel.android.dlna.dms.IDmsServiceApi;
 import jp.co.welrirel.android.upnp.ipcservice.IipcService;
 import jp.co.welrirel.android.upnp.ipcservice.IpcServiceStandIn;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -58,8 +61,33 @@ public final class Phone {
     }
 
     public Phone airplane(boolean on) {
-        Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, on ? 1 : 0);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, on ? 1 : 0);
         return this;
+    }
+
+    /** Starts the app as the home screen does and opens the screen it routes to. */
+    public Activity start() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return next(Robolectric.buildActivity(SmartFamilink.class, home).setup().get());
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper run what is due: service connections, posted work, dialogs. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first-run flag that the setting guide stores. */

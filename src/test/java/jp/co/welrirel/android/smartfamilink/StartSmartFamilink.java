@@ -1,9 +1,6 @@
 package jp.co.welrirel.android.smartfamilink;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +9,7 @@ import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * The start example: plays the phone (Wi-Fi on, two servers and two renderers on the network,
@@ -36,27 +31,10 @@ public class StartSmartFamilink {
         phone.dlna.addRenderer(new Device("uuid:renderer-2", "Bedroom TV", "TV Maker", "TV-32"));
 
         System.out.println("== first run ==");
-        show(launch());
+        show(phone.start());
         phone.firstRunDone();
         System.out.println("== later run ==");
-        show(launch());
-    }
-
-    /** Starts SmartFamilink with the launcher intent and opens the screen it routes to. */
-    private static Activity launch() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity start = Robolectric.buildActivity(SmartFamilink.class, home).setup().get();
-        Intent next = shadowOf(start).getNextStartedActivity();
-        Activity screen;
-        try {
-            Class<? extends Activity> type =
-                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        return screen;
+        show(phone.start());
     }
 
     private static void show(Activity screen) {

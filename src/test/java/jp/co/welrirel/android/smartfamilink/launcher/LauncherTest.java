@@ -1,0 +1,109 @@
+package jp.co.welrirel.android.smartfamilink.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
+
+import jp.co.welrirel.android.smartfamilink.Phone;
+import jp.co.welrirel.android.smartfamilink.R;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dms.DmsSetting;
+import jp.co.welrirel.android.smartfamilink.guidance.Initialguidance;
+import jp.co.welrirel.android.smartfamilink.guidance.Promotion;
+import jp.co.welrirel.android.smartfamilink.setting.Setting;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    /** The launcher's button ids: DMC, DMP, promotion, initial guide, setting. */
+    private static final int DMC = 0, DMP = 1, PROMOTION = 2, GUIDE = 3, SETTING = 4;
+
+    private final Device recorder = new Device("uuid:bd", "AQUOS BD", "SHARP", "BD-1");
+    private Phone phone;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() {
+        phone = new Phone().wifi(true).firstRunDone();
+        phone.dms.setRunning(true);
+        phone.dlna.addServer(recorder);
+    }
+
+    /** Taps a button of the launcher that the app's start opens; returns what it started. */
+    private String tap(int button) {
+        if (launcher == null) {
+            launcher = (Launcher) phone.start();
+        }
+        launcher.findViewById(button).performClick();
+        Phone.idle();
+        return started();
+    }
+
+    private String started() {
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    /** Checks the message of the dialog on screen, presses its button; returns what it started. */
+    private String pressDialog(int message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        return started();
+    }
+
+    @Test
+    public void eachMenuButtonOpensItsScreen() {
+        phone.dlna.setActiveDms("uuid:bd");
+        assertEquals("com.arcsoft.mediasee.LocalContentExplorer", tap(DMC));
+        assertEquals("com.arcsoft.mediasee.OnlineContentExplorer", tap(DMP));
+        assertEquals(Promotion.class.getName(), tap(PROMOTION));
+        assertEquals(Initialguidance.class.getName(), tap(GUIDE));
+        assertEquals(Setting.class.getName(), tap(SETTING));
+    }
+
+    @Test
+    public void dmpWithoutAnOnlineActiveServerOpensTheServerChoice() {
+        assertEquals(DmsSetting.class.getName(), tap(DMP));
+        phone.dlna.setActiveDms("uuid:bd");
+        recorder.setOnline(false);
+        assertEquals(DmsSetting.class.getName(), tap(DMP));
+        phone.wifi(false);
+        assertNull(tap(DMP));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(R.string.NOTICE_WIFIENABE_OFF));
+    }
+
+    @Test
+    public void airplaneModeAndWifiOffStopTheDmcButtonWithTheirDialogs() {
+        phone.airplane(true);
+        assertNull(tap(DMC));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, pressDialog(R.string.NOTICE_AIRPLANMODE_ON));
+        phone.airplane(false).wifi(false);
+        assertNull(tap(DMC));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(R.string.NOTICE_WIFIENABE_OFF));
+    }
+
+    @Test
+    public void serverOffDialogOpensTheServerSettingsMenu() {
+        phone.dms.setRunning(false);
+        assertNull(tap(DMC));
+        assertEquals("jp.co.welrirel.android.dlna.dms.DmsSettingMenu",
+                pressDialog(R.string.DIALOG_DLNA_SERVER_OFF));
+    }
+}
