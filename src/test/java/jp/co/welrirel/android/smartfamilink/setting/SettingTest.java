@@ -1,0 +1,140 @@
+package jp.co.welrirel.android.smartfamilink.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.Preference;
+import android.provider.Settings;
+import android.widget.ListAdapter;
+
+import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
+
+import jp.co.welrirel.android.smartfamilink.Phone;
+import jp.co.welrirel.android.smartfamilink.R;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dmr.DmrSetting;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dms.DmsSetting;
+import jp.co.welrirel.android.smartfamilink.ipcsetting.IpControlSetting;
+import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private static final String[] KEYS = {"wifi_setting", "dlna_server_setting",
+        "media_server_setting", "media_render_setting", "ip_control_setting"};
+
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        phone = new Phone().wifi(true).firstRunDone();
+        phone.dlna.addServer(new Device("uuid:bd", "AQUOS BD", "SHARP", "BD-1"));
+        phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
+    }
+
+    private Setting open() {
+        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        Phone.idle();
+        return setting;
+    }
+
+    /** Taps an entry of the list; returns the screen or action it started. */
+    private static String tap(Setting setting, String key) {
+        ListAdapter entries = setting.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (key.equals(((Preference) entries.getItem(i)).getKey())) {
+                shadowOf(setting.getListView()).performItemClick(i);
+            }
+        }
+        Phone.idle();
+        Intent started = shadowOf(setting).getNextStartedActivity();
+        if (started == null) {
+            return null;
+        }
+        return started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
+    }
+
+    /** Picks an item of the choice dialog on screen. */
+    private static void choose(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        Phone.idle();
+    }
+
+    @Test
+    public void settingsShowTheActiveDevicesAndChangeThePlaybackSettings() {
+        ShadowSystemProperties.override("ro.product.device", "SH01D");
+        phone.dlna.setActiveDms("uuid:bd");
+        phone.dlna.setActiveDmr("uuid:tv");
+        Launcher launcher = (Launcher) phone.start();
+        launcher.findViewById(4).performClick();
+        Setting setting = (Setting) Phone.next(launcher);
+
+        assertEquals("AQUOS BD", setting.findPreference("media_server_setting").getSummary());
+        assertEquals("Living TV", setting.findPreference("media_render_setting").getSummary());
+
+        assertNull(tap(setting, "tv_mode_settings"));
+        choose(0);
+        assertTrue(phone.dlna.getTelevisionStreamingResolution());
+        assertNull(tap(setting, "server_content_settings"));
+        choose(1);
+        assertTrue(phone.dlna.getOnlineContentsListviewMode());
+        assertNull(tap(setting, "cache_cleare_setting"));
+        assertEquals("com.arcsoft.mediasee.clear.cache",
+                shadowOf(setting).getBroadcastIntents().get(0).getAction());
+
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, tap(setting, "wifi_setting"));
+        assertEquals("jp.co.welrirel.android.dlna.dms.DmsSettingMenu", tap(setting, "dlna_server_setting"));
+        assertEquals(DmsSetting.class.getName(), tap(setting, "media_server_setting"));
+        assertEquals(DmrSetting.class.getName(), tap(setting, "media_render_setting"));
+        assertEquals(IpControlSetting.class.getName(), tap(setting, "ip_control_setting"));
+    }
+
+    @Test
+    public void withoutActiveDevicesTheSummariesAskForAChoice() {
+        Setting setting = open();
+        String none = setting.getString(R.string.IP_CONTROL_TARGET_SELECT_SUMMARY);
+        assertEquals(none, setting.findPreference("media_server_setting").getSummary());
+        assertEquals(none, setting.findPreference("media_render_setting").getSummary());
+    }
+
+    @Test
+    public void theTvModeEntryShowsOnlyOnMpeg2Devices() {
+        assertNull(open().findPreference("tv_mode_settings"));
+    }
+
+    @Test
+    public void wifiOffDisablesTheNetworkEntries() {
+        phone.wifi(false);
+        Setting setting = open();
+        assertTrue(setting.findPreference("wifi_setting").isEnabled());
+        for (int i = 1; i < KEYS.length; i++) {
+            assertFalse(KEYS[i], setting.findPreference(KEYS[i]).isEnabled());
+        }
+    }
+
+    @Test
+    public void airplaneModeDisablesEveryEntryAndItsDialogClosesTheScreen() {
+        phone.airplane(true).wifi(false);
+        Setting setting = open();
+        for (String key : KEYS) {
+            assertFalse(key, setting.findPreference(key).isEnabled());
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(setting.getString(R.string.NOTICE_AIRPLANMODE_ON), shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+        Phone.idle();
+        assertTrue(setting.isFinishing());
+    }
+}
