@@ -11,9 +11,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.widget.ListAdapter;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn;
+
+import java.util.function.BooleanSupplier;
 
 import jp.co.welrirel.android.dlna.dms.DmsServiceStandIn;
 import jp.co.welrirel.android.dlna.dms.IDmsServiceApi;
@@ -22,6 +27,7 @@ import jp.co.welrirel.android.upnp.ipcservice.IpcServiceStandIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -73,11 +79,16 @@ public final class Phone {
 
     /** Opens the screen that the activity started last, as the system would. */
     public static Activity next(Activity from) {
+        return open(from).get();
+    }
+
+    /** Opens the screen that the activity started last; its controller returns a result. */
+    public static ActivityController<? extends Activity> open(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
             idle();
             return screen;
         } catch (ClassNotFoundException e) {
@@ -85,9 +96,46 @@ public final class Phone {
         }
     }
 
+    /** Hands the finished screen's result back to the screen that started it, which resumes. */
+    public static void returnResult(ActivityController<? extends Activity> caller, Activity finished) {
+        caller.pause();
+        shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        caller.resume();
+        idle();
+    }
+
+    /** The screen or system action that the activity started last, or null. */
+    public static String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    /** Taps an entry of a settings screen. */
+    public static void tapEntry(PreferenceActivity screen, String key) {
+        ListAdapter entries = screen.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (key.equals(((Preference) entries.getItem(i)).getKey())) {
+                shadowOf(screen.getListView()).performItemClick(i);
+            }
+        }
+        idle();
+    }
+
     /** Lets the main looper run what is due: service connections, posted work, dialogs. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until work of the app's own threads has come back. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** The first-run flag that the setting guide stores. */

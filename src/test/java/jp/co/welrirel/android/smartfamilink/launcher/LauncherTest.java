@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.provider.Settings;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
@@ -48,15 +47,7 @@ public class LauncherTest {
         }
         launcher.findViewById(button).performClick();
         Phone.idle();
-        return started();
-    }
-
-    private String started() {
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+        return Phone.started(launcher);
     }
 
     /** Checks the message of the dialog on screen, presses its button; returns what it started. */
@@ -65,7 +56,7 @@ public class LauncherTest {
         assertEquals(launcher.getString(message), shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.idle();
-        return started();
+        return Phone.started(launcher);
     }
 
     @Test

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.preference.Preference;
 import android.provider.Settings;
-import android.widget.ListAdapter;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
@@ -50,22 +47,6 @@ public class SettingTest {
         return setting;
     }
 
-    /** Taps an entry of the list; returns the screen or action it started. */
-    private static String tap(Setting setting, String key) {
-        ListAdapter entries = setting.getPreferenceScreen().getRootAdapter();
-        for (int i = 0; i < entries.getCount(); i++) {
-            if (key.equals(((Preference) entries.getItem(i)).getKey())) {
-                shadowOf(setting.getListView()).performItemClick(i);
-            }
-        }
-        Phone.idle();
-        Intent started = shadowOf(setting).getNextStartedActivity();
-        if (started == null) {
-            return null;
-        }
-        return started.getComponent() != null ? started.getComponent().getClassName() : started.getAction();
-    }
-
     /** Picks an item of the choice dialog on screen. */
     private static void choose(int item) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
@@ -84,21 +65,26 @@ public class SettingTest {
         assertEquals("AQUOS BD", setting.findPreference("media_server_setting").getSummary());
         assertEquals("Living TV", setting.findPreference("media_render_setting").getSummary());
 
-        assertNull(tap(setting, "tv_mode_settings"));
+        Phone.tapEntry(setting, "tv_mode_settings");
         choose(0);
         assertTrue(phone.dlna.getTelevisionStreamingResolution());
-        assertNull(tap(setting, "server_content_settings"));
+        Phone.tapEntry(setting, "server_content_settings");
         choose(1);
         assertTrue(phone.dlna.getOnlineContentsListviewMode());
-        assertNull(tap(setting, "cache_cleare_setting"));
+        Phone.tapEntry(setting, "cache_cleare_setting");
         assertEquals("com.arcsoft.mediasee.clear.cache",
                 shadowOf(setting).getBroadcastIntents().get(0).getAction());
 
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, tap(setting, "wifi_setting"));
-        assertEquals("jp.co.welrirel.android.dlna.dms.DmsSettingMenu", tap(setting, "dlna_server_setting"));
-        assertEquals(DmsSetting.class.getName(), tap(setting, "media_server_setting"));
-        assertEquals(DmrSetting.class.getName(), tap(setting, "media_render_setting"));
-        assertEquals(IpControlSetting.class.getName(), tap(setting, "ip_control_setting"));
+        Phone.tapEntry(setting, "wifi_setting");
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Phone.started(setting));
+        Phone.tapEntry(setting, "dlna_server_setting");
+        assertEquals("jp.co.welrirel.android.dlna.dms.DmsSettingMenu", Phone.started(setting));
+        Phone.tapEntry(setting, "media_server_setting");
+        assertEquals(DmsSetting.class.getName(), Phone.started(setting));
+        Phone.tapEntry(setting, "media_render_setting");
+        assertEquals(DmrSetting.class.getName(), Phone.started(setting));
+        Phone.tapEntry(setting, "ip_control_setting");
+        assertEquals(IpControlSetting.class.getName(), Phone.started(setting));
     }
 
     @Test

@@ -1,0 +1,64 @@
+package jp.co.welrirel.android.smartfamilink.ipcontrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import jp.co.welrirel.android.smartfamilink.Phone;
+import jp.co.welrirel.android.smartfamilink.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IpcUrlSendTest {
+
+    private static final String URL = "http://www.example.com/news";
+    private Phone phone;
+
+    @Before
+    public void setUp() {
+        phone = new Phone().wifi(true);
+        long tv = phone.ipc.addDevice("Living TV", "192.0.2.10", null, null);
+        phone.ipc.setDefaultDevice(tv, null, null);
+    }
+
+    /** Shares a text URL with the app, as a browser's share menu does. */
+    private IpcUrlSend share() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, URL);
+        assertEquals(IpcUrlSend.class.getName(), phone.app.getPackageManager()
+                .resolveActivity(send, 0).activityInfo.name);
+        IpcUrlSend screen = Robolectric.buildActivity(IpcUrlSend.class, send).setup().get();
+        Phone.idle();
+        return screen;
+    }
+
+    @Test
+    public void aSharedUrlGoesToTheDefaultTv() {
+        phone.ipc.setIpLinkStatus(true);
+        IpcUrlSend screen = share();
+        assertEquals(Arrays.asList(URL), phone.ipc.getSentUrls());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedUrlShowsTheErrorThatClosesTheScreen() {
+        IpcUrlSend screen = share();
+        assertEquals(Collections.emptyList(), phone.ipc.getSentUrls());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.DIALOG_SEND_FAILUER), shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+        Phone.idle();
+        assertTrue(screen.isFinishing());
+    }
+}
