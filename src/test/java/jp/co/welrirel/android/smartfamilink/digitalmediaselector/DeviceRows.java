@@ -10,31 +10,42 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.R;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The rows of a device list screen and its dialogs, as the user sees them. */
-final class DeviceRows {
+public final class DeviceRows {
 
     private DeviceRows() {
     }
 
-    static View row(ListActivity screen, int position) {
+    public static View row(ListActivity screen, int position) {
         ListView list = screen.getListView();
         shadowOf(list).populateItems();
         return list.getChildAt(position);
     }
 
-    static CheckedTextView name(View row) {
+    public static CheckedTextView name(View row) {
         return (CheckedTextView) row.findViewById(R.id.checkedTextView1);
     }
 
-    static Drawable icon(View row) {
+    public static Drawable icon(View row) {
         return ((ImageView) row.findViewById(R.id.imageView1)).getDrawable();
     }
 
-    static String dialogMessage() {
+    /** Taps the row that shows the device name. */
+    public static void tapRow(ListActivity screen, String deviceName) {
+        for (int i = 0; i < screen.getListView().getCount(); i++) {
+            if (name(row(screen, i)).getText().toString().equals(deviceName)) {
+                shadowOf(screen.getListView()).performItemClick(i);
+            }
+        }
+        Phone.idle();
+    }
+
+    public static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return shadowOf(dialog).getMessage().toString();
     }

@@ -4,6 +4,7 @@ import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRo
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.icon;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.name;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.row;
+import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class DmrSettingTest {
             assertEquals("Box", name(row(screen, 2)).getText());
             assertEquals(R.drawable.ic_list_dmr_default, shadowOf(icon(row(screen, 2))).getCreatedFromResId());
 
-            shadowOf(screen.getListView()).performItemClick(1);
+            tapRow(screen, "PC");
             assertEquals("uuid:pc", phone.dlna.getActiveDmrUDN());
             assertTrue(screen.isFinishing());
         }

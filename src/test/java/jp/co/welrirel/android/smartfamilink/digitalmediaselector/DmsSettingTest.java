@@ -7,6 +7,7 @@ import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRo
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.icon;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.name;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.row;
+import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.tapRow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -59,8 +60,7 @@ public class DmsSettingTest {
 
         assertEquals(screen.getString(R.string.DIALOG_DEVICEUNSETTED), dialogMessage());
         assertEquals(2, screen.getListView().getCount());
-        int nas = name(row(screen, 0)).getText().equals("Living Room NAS") ? 0 : 1;
-        shadowOf(screen.getListView()).performItemClick(nas);
+        tapRow(screen, "Living Room NAS");
         assertEquals("uuid:nas", phone.dlna.getActiveDmsUDN());
         assertTrue(screen.isFinishing());
     }
@@ -95,7 +95,7 @@ public class DmsSettingTest {
         assertTrue(row(screen, 0).isEnabled());
         assertFalse(name(row(screen, 1)).isChecked());
         assertFalse(row(screen, 1).isEnabled());
-        shadowOf(screen.getListView()).performItemClick(1);
+        tapRow(screen, "NAS");
         assertEquals("uuid:bd", phone.dlna.getActiveDmsUDN());
         assertFalse(screen.isFinishing());
     }
@@ -126,7 +126,7 @@ public class DmsSettingTest {
         DmsSetting screen = Robolectric.buildActivity(DmsSetting.class).setup().get();
         Phone.idle();
 
-        shadowOf(screen.getListView()).performItemClick(1);
+        tapRow(screen, "NAS");
         assertEquals(screen.getString(R.string.DIALOG_DL_ABORT_MSG), dialogMessage());
         assertEquals("uuid:bd", phone.dlna.getActiveDmsUDN());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
