@@ -2,7 +2,6 @@ package jp.co.welrirel.android.smartfamilink.digitalmediaselector;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -13,9 +12,7 @@ import android.widget.ListView;
 import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.R;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-
-/** The rows of a device list screen and its dialogs, as the user sees them. */
+/** The rows of a device list screen, as the user sees them. */
 public final class DeviceRows {
 
     private DeviceRows() {
@@ -43,10 +40,5 @@ public final class DeviceRows {
             }
         }
         Phone.idle();
-    }
-
-    public static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf(dialog).getMessage().toString();
     }
 }

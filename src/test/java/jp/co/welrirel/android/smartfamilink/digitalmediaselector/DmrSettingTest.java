@@ -1,6 +1,6 @@
 package jp.co.welrirel.android.smartfamilink.digitalmediaselector;
 
-import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.dialogMessage;
+import static jp.co.welrirel.android.smartfamilink.Phone.dialogMessage;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.icon;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.name;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.row;
@@ -20,7 +20,6 @@ import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dmr.DmrSetting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +32,13 @@ public class DmrSettingTest {
         phone = new Phone().wifi(true);
     }
 
-    private DmrSetting open() {
-        DmrSetting screen = Robolectric.buildActivity(DmrSetting.class).setup().get();
-        Phone.idle();
-        return screen;
-    }
-
     @Test
     public void listsTheRenderersWithTheirIconsAndMakesTheChosenOneActive() throws Exception {
         try (IconServer icons = new IconServer()) {
             phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
             phone.dlna.addRenderer(new Device("uuid:pc", "PC", "PC Maker", "PC-1", icons.url()));
             phone.dlna.addRenderer(new Device("uuid:box", "Box", "Box Maker", "BOX-1"));
-            DmrSetting screen = open();
+            DmrSetting screen = Phone.launch(DmrSetting.class, null);
 
             assertEquals(screen.getString(R.string.DIALOG_DEVICEUNSETTED), dialogMessage());
             assertEquals("Living TV", name(row(screen, 0)).getText());
@@ -64,13 +57,13 @@ public class DmrSettingTest {
     @Test
     public void aSingleOnlineRendererIsChosenAtOnceWhenNoneIsActive() {
         phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
-        assertTrue(open().isFinishing());
+        assertTrue(Phone.launch(DmrSetting.class, null).isFinishing());
         assertEquals("uuid:tv", phone.dlna.getActiveDmrUDN());
     }
 
     @Test
     public void noRendererFoundShowsTheError() {
-        DmrSetting screen = open();
+        DmrSetting screen = Phone.launch(DmrSetting.class, null);
         assertEquals(screen.getString(R.string.DIALOG_DEVICE_NOTFOUND), dialogMessage());
     }
 }

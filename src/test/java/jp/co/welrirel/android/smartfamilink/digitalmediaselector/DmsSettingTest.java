@@ -3,7 +3,7 @@ package jp.co.welrirel.android.smartfamilink.digitalmediaselector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.dialogMessage;
+import static jp.co.welrirel.android.smartfamilink.Phone.dialogMessage;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.icon;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.name;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.row;
@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -89,8 +88,7 @@ public class DmsSettingTest {
         phone.dlna.setActiveDms("uuid:bd");
         nas.setOnline(false);
 
-        DmsSetting screen = Robolectric.buildActivity(DmsSetting.class).setup().get();
-        Phone.idle();
+        DmsSetting screen = Phone.launch(DmsSetting.class, null);
         assertTrue(name(row(screen, 0)).isChecked());
         assertTrue(row(screen, 0).isEnabled());
         assertFalse(name(row(screen, 1)).isChecked());
@@ -123,8 +121,7 @@ public class DmsSettingTest {
         phone.dlna.addServer(new Device("uuid:nas", "NAS", "NAS Maker", "NAS-1"));
         phone.dlna.setActiveDms("uuid:bd");
         phone.dlna.setTransfers(2);
-        DmsSetting screen = Robolectric.buildActivity(DmsSetting.class).setup().get();
-        Phone.idle();
+        DmsSetting screen = Phone.launch(DmsSetting.class, null);
 
         tapRow(screen, "NAS");
         assertEquals(screen.getString(R.string.DIALOG_DL_ABORT_MSG), dialogMessage());
@@ -148,8 +145,7 @@ public class DmsSettingTest {
     @Test
     public void wifiOffShowsItsErrorAndClosesWhenItStaysOff() {
         phone.wifi(false);
-        DmsSetting screen = Robolectric.buildActivity(DmsSetting.class).setup().get();
-        Phone.idle();
+        DmsSetting screen = Phone.launch(DmsSetting.class, null);
         AlertDialog wifi = (AlertDialog) ShadowAlertDialog.getShownDialogs().get(0);
         assertEquals(screen.getString(R.string.DIALOG_WIFIOFF), shadowOf(wifi).getMessage().toString());
         wifi.dismiss();

@@ -2,11 +2,8 @@ package jp.co.welrirel.android.smartfamilink.guidance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -17,9 +14,7 @@ import jp.co.welrirel.android.smartfamilink.ipcsetting.IpControlSetting;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
@@ -44,17 +39,7 @@ public class PromotionTest {
 
     private static Activity appeal(int type) {
         Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("applicationId", type);
-        Activity appeal = Robolectric.buildActivity(AppealGuidance.class, intent).setup().get();
-        Phone.idle();
-        return appeal;
-    }
-
-    private static String pressDialog(Activity screen, int message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(message), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.idle();
-        return Phone.started(screen);
+        return Phone.launch(AppealGuidance.class, intent);
     }
 
     @Test
@@ -83,11 +68,11 @@ public class PromotionTest {
         phone.airplane(true);
         Activity appeal = appeal(4);
         assertEquals(null, start(appeal));
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, pressDialog(appeal, R.string.NOTICE_AIRPLANMODE_ON));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, Phone.pressDialog(appeal, R.string.NOTICE_AIRPLANMODE_ON));
         assertTrue(appeal.isFinishing());
         phone.airplane(false).wifi(false);
         appeal = appeal(5);
         assertEquals(null, start(appeal));
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(appeal, R.string.NOTICE_WIFIENABE_OFF));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Phone.pressDialog(appeal, R.string.NOTICE_WIFIENABE_OFF));
     }
 }

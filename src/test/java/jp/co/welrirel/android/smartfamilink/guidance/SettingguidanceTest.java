@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingguidanceTest {
@@ -59,14 +56,6 @@ public class SettingguidanceTest {
         return shadowOf(((ImageView) guide.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String pressDialog(Activity screen, int message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(message), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.idle();
-        return Phone.started(screen);
-    }
-
     @Test
     public void theConnectionCheckEnablesTheMenuWhichEndsTheGuides() {
         phone.wifi(true).dms.setRunning(true);
@@ -80,13 +69,13 @@ public class SettingguidanceTest {
         guide.findViewById(CONNECT).performClick();
         Activity renderers = Phone.open(guide).get();
         assertTrue(renderers instanceof DmrSettingCheck);
-        assertEquals(null, pressDialog(renderers, R.string.CONNECT_AQUOS));
+        assertEquals(null, Phone.pressDialog(renderers, R.string.CONNECT_AQUOS));
         assertEquals("uuid:tv", phone.dlna.getActiveDmrUDN());
         Phone.returnResult(this.guide, renderers);
 
         Activity servers = Phone.open(guide).get();
         assertTrue(servers instanceof DmsSettingCheck);
-        pressDialog(servers, R.string.CONNECT_AQUOSBD);
+        Phone.pressDialog(servers, R.string.CONNECT_AQUOSBD);
         assertEquals("uuid:bd", phone.dlna.getActiveDmsUDN());
         Phone.returnResult(this.guide, servers);
 
@@ -107,7 +96,7 @@ public class SettingguidanceTest {
         assertFalse(guide.findViewById(CONNECT).isEnabled());
 
         guide.findViewById(SERVER).performClick();
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(guide, R.string.NOTICE_WIFIENABE_OFF));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Phone.pressDialog(guide, R.string.NOTICE_WIFIENABE_OFF));
         guide.findViewById(WIFI).performClick();
         Activity wifi = Phone.open(guide).get();
         wifi.findViewById(0).performClick();
@@ -122,7 +111,7 @@ public class SettingguidanceTest {
 
         phone.airplane(true);
         guide.findViewById(WIFI).performClick();
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, pressDialog(guide, R.string.NOTICE_AIRPLANMODE_ON));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, Phone.pressDialog(guide, R.string.NOTICE_AIRPLANMODE_ON));
     }
 
     @Test

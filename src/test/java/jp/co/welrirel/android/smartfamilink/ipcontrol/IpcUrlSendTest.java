@@ -16,7 +16,6 @@ import jp.co.welrirel.android.smartfamilink.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,9 +37,7 @@ public class IpcUrlSendTest {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, URL);
         assertEquals(IpcUrlSend.class.getName(), phone.app.getPackageManager()
                 .resolveActivity(send, 0).activityInfo.name);
-        IpcUrlSend screen = Robolectric.buildActivity(IpcUrlSend.class, send).setup().get();
-        Phone.idle();
-        return screen;
+        return Phone.launch(IpcUrlSend.class, send);
     }
 
     @Test

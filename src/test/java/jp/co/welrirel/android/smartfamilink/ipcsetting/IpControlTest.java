@@ -1,5 +1,6 @@
 package jp.co.welrirel.android.smartfamilink.ipcsetting;
 
+import static jp.co.welrirel.android.smartfamilink.Phone.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,10 +74,6 @@ public class IpControlTest {
         shadowOf(select.getListView()).populateItems();
         shadowOf(select.getListView()).clickFirstItemContainingText(name);
         Phone.idle();
-    }
-
-    private static String dialogMessage() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test

@@ -2,10 +2,7 @@ package jp.co.welrirel.android.smartfamilink.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.provider.Settings;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
@@ -21,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -50,15 +46,6 @@ public class LauncherTest {
         return Phone.started(launcher);
     }
 
-    /** Checks the message of the dialog on screen, presses its button; returns what it started. */
-    private String pressDialog(int message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(launcher.getString(message), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.idle();
-        return Phone.started(launcher);
-    }
-
     @Test
     public void eachMenuButtonOpensItsScreen() {
         phone.dlna.setActiveDms("uuid:bd");
@@ -77,17 +64,17 @@ public class LauncherTest {
         assertEquals(DmsSetting.class.getName(), tap(DMP));
         phone.wifi(false);
         assertNull(tap(DMP));
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(R.string.NOTICE_WIFIENABE_OFF));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Phone.pressDialog(launcher, R.string.NOTICE_WIFIENABE_OFF));
     }
 
     @Test
     public void airplaneModeAndWifiOffStopTheDmcButtonWithTheirDialogs() {
         phone.airplane(true);
         assertNull(tap(DMC));
-        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, pressDialog(R.string.NOTICE_AIRPLANMODE_ON));
+        assertEquals(Settings.ACTION_AIRPLANE_MODE_SETTINGS, Phone.pressDialog(launcher, R.string.NOTICE_AIRPLANMODE_ON));
         phone.airplane(false).wifi(false);
         assertNull(tap(DMC));
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, pressDialog(R.string.NOTICE_WIFIENABE_OFF));
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, Phone.pressDialog(launcher, R.string.NOTICE_WIFIENABE_OFF));
     }
 
     @Test
@@ -95,6 +82,6 @@ public class LauncherTest {
         phone.dms.setRunning(false);
         assertNull(tap(DMC));
         assertEquals("jp.co.welrirel.android.dlna.dms.DmsSettingMenu",
-                pressDialog(R.string.DIALOG_DLNA_SERVER_OFF));
+                Phone.pressDialog(launcher, R.string.DIALOG_DLNA_SERVER_OFF));
     }
 }

@@ -21,7 +21,6 @@ import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -39,12 +38,6 @@ public class SettingTest {
         phone = new Phone().wifi(true).firstRunDone();
         phone.dlna.addServer(new Device("uuid:bd", "AQUOS BD", "SHARP", "BD-1"));
         phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
-    }
-
-    private Setting open() {
-        Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
-        Phone.idle();
-        return setting;
     }
 
     /** Picks an item of the choice dialog on screen. */
@@ -89,7 +82,7 @@ public class SettingTest {
 
     @Test
     public void withoutActiveDevicesTheSummariesAskForAChoice() {
-        Setting setting = open();
+        Setting setting = Phone.launch(Setting.class, null);
         String none = setting.getString(R.string.IP_CONTROL_TARGET_SELECT_SUMMARY);
         assertEquals(none, setting.findPreference("media_server_setting").getSummary());
         assertEquals(none, setting.findPreference("media_render_setting").getSummary());
@@ -97,13 +90,13 @@ public class SettingTest {
 
     @Test
     public void theTvModeEntryShowsOnlyOnMpeg2Devices() {
-        assertNull(open().findPreference("tv_mode_settings"));
+        assertNull(Phone.launch(Setting.class, null).findPreference("tv_mode_settings"));
     }
 
     @Test
     public void wifiOffDisablesTheNetworkEntries() {
         phone.wifi(false);
-        Setting setting = open();
+        Setting setting = Phone.launch(Setting.class, null);
         assertTrue(setting.findPreference("wifi_setting").isEnabled());
         for (int i = 1; i < KEYS.length; i++) {
             assertFalse(KEYS[i], setting.findPreference(KEYS[i]).isEnabled());
@@ -113,7 +106,7 @@ public class SettingTest {
     @Test
     public void airplaneModeDisablesEveryEntryAndItsDialogClosesTheScreen() {
         phone.airplane(true).wifi(false);
-        Setting setting = open();
+        Setting setting = Phone.launch(Setting.class, null);
         for (String key : KEYS) {
             assertFalse(key, setting.findPreference(key).isEnabled());
         }

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
@@ -19,9 +17,7 @@ import jp.co.welrirel.android.smartfamilink.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectCheckTest {
@@ -33,23 +29,10 @@ public class ConnectCheckTest {
         phone = new Phone().wifi(true);
     }
 
-    private static <T extends Activity> T open(Class<T> check) {
-        T screen = Robolectric.buildActivity(check).setup().get();
-        Phone.idle();
-        return screen;
-    }
-
-    private static void pressDialog(Activity screen, int message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(screen.getString(message), shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.idle();
-    }
-
     @Test
     public void noRendererFoundEndsTheRendererCheckWithoutVerifyingTheConnection() {
-        DmrSettingCheck check = open(DmrSettingCheck.class);
-        pressDialog(check, R.string.CONNECT_AQUOS_NOTFOUND);
+        DmrSettingCheck check = Phone.launch(DmrSettingCheck.class, null);
+        Phone.pressDialog(check, R.string.CONNECT_AQUOS_NOTFOUND);
         assertTrue(check.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(check).getResultCode());
         assertNull(shadowOf(check).getResultIntent());
@@ -59,9 +42,9 @@ public class ConnectCheckTest {
     public void aRendererChosenFromTheListIsConfirmedAndMadeActive() {
         phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
         phone.dlna.addRenderer(new Device("uuid:pc", "PC", "PC Maker", "PC-1"));
-        DmrSettingCheck check = open(DmrSettingCheck.class);
+        DmrSettingCheck check = Phone.launch(DmrSettingCheck.class, null);
         tapRow(check, "PC");
-        pressDialog(check, R.string.CONNECT_MACHINE);
+        Phone.pressDialog(check, R.string.CONNECT_MACHINE);
         assertEquals("uuid:pc", phone.dlna.getActiveDmrUDN());
         assertNotNull(shadowOf(check).getResultIntent());
     }
@@ -72,19 +55,19 @@ public class ConnectCheckTest {
         phone.dlna.addServer(new Device("uuid:nas", "NAS", "NAS Maker", "NAS-1"));
         phone.dlna.setActiveDms("uuid:bd");
         phone.dlna.setTransfers(1);
-        DmsSettingCheck check = open(DmsSettingCheck.class);
+        DmsSettingCheck check = Phone.launch(DmsSettingCheck.class, null);
         tapRow(check, "NAS");
-        pressDialog(check, R.string.DIALOG_DL_ABORT_MSG);
+        Phone.pressDialog(check, R.string.DIALOG_DL_ABORT_MSG);
         assertEquals(0, phone.dlna.getUploadAndDownloadTaskCount());
-        pressDialog(check, R.string.CONNECT_MACHINE);
+        Phone.pressDialog(check, R.string.CONNECT_MACHINE);
         assertEquals("uuid:nas", phone.dlna.getActiveDmsUDN());
         assertNotNull(shadowOf(check).getResultIntent());
     }
 
     @Test
     public void noServerFoundEndsTheServerCheck() {
-        DmsSettingCheck check = open(DmsSettingCheck.class);
-        pressDialog(check, R.string.CONNECT_AQUOSBD_NOTFOUND);
+        DmsSettingCheck check = Phone.launch(DmsSettingCheck.class, null);
+        Phone.pressDialog(check, R.string.CONNECT_AQUOSBD_NOTFOUND);
         assertTrue(check.isFinishing());
     }
 }

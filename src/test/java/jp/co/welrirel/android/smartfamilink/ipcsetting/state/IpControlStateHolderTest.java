@@ -1,0 +1,62 @@
+package jp.co.welrirel.android.smartfamilink.ipcsetting.state;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import jp.co.welrirel.android.smartfamilink.Phone;
+import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IpControlStateHolderTest {
+
+    /** A screen that uses the IP control service and counts what it hears. */
+    private static class Screen implements IpControlStateHolder.IpcServiceBinder {
+        int connected;
+        int disconnected;
+        final int id = IpControlStateHolder.getSequenseId(this);
+        final IpControlStateHolder holder = IpControlStateHolder.getInstance(id, this);
+
+        public void onConnected() {
+            connected++;
+        }
+
+        public void onDisconnected() {
+            disconnected++;
+        }
+    }
+
+    @Test
+    public void screensShareOneBindingThatEndsWithTheLastOne() {
+        Phone phone = new Phone();
+        IpControlServiceWrapper service = IpControlServiceWrapper.getInstance();
+        Screen first = new Screen();
+        Screen second = new Screen();
+
+        assertFalse(first.holder.bindIpcService(first.id, phone.app));
+        assertFalse(second.holder.bindIpcService(second.id, phone.app));
+        assertEquals(IpControlServiceWrapper.IP_CONTROL_SERVICE_UNBIND, service.getIpLinkStatus());
+        Phone.idle();
+        assertEquals(1, shadowOf(phone.app).getBoundServiceConnections().size());
+        assertEquals(1, first.connected);
+        assertEquals(1, second.connected);
+        assertEquals(0, service.getIpLinkStatus());
+        assertTrue(first.holder.bindIpcService(first.id, phone.app));
+        assertEquals(1, first.connected);
+
+        first.holder.unbindIpcService(first.id, phone.app);
+        assertTrue(second.holder.isIpcServiceBinded());
+        assertEquals(0, first.disconnected);
+        second.holder.unbindIpcService(second.id, phone.app);
+        assertEquals(1, second.disconnected);
+        assertFalse(second.holder.isIpcServiceBinded());
+        assertEquals(IpControlServiceWrapper.IP_CONTROL_SERVICE_UNBIND, service.getIpLinkStatus());
+        IpControlStateHolder.instanceFree(first.id);
+        IpControlStateHolder.instanceFree(second.id);
+    }
+}
