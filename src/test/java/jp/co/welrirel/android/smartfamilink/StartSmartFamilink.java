@@ -27,7 +27,8 @@ public class StartSmartFamilink {
         phone.dms.setRunning(true);
         phone.dlna.addServer(new Device("uuid:server-1", "AQUOS BD Recorder", "SHARP", "BD-HDW"));
         phone.dlna.addServer(new Device("uuid:server-2", "Living Room NAS", "NAS Maker", "NAS-1"));
-        phone.dlna.addRenderer(new Device("uuid:renderer-1", "AQUOS LC-40", "SHARP", "AQUOS LC-40"));
+        phone.dlna.addRenderer(new Device("uuid:renderer-1", "AQUOS LC-40", "SHARP", "AQUOS LC-40")
+                .plays("JPEG_LRG", "MP3", "MPEG_PS_NTSC"));
         phone.dlna.addRenderer(new Device("uuid:renderer-2", "Bedroom TV", "TV Maker", "TV-32"));
 
         System.out.println("== first run ==");

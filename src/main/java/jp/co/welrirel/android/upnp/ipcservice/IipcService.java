@@ -603,7 +603,7 @@ public interface IipcService extends IInterface {
     public int disableIpc() throws RemoteException;
 
     /**
-     * Refresh Device List; the result is notified by IipcServiceCallback.notifyCompleteRefreshDeviceList
+     * Refresh Device List, notified by IipcServiceCallback.notifyCompleteRefreshDeviceList
      *
      * @return result
      * @throws RemoteException RemoteException
