@@ -50,7 +50,6 @@ public class DlnaSettingServiceStandIn extends IDlnaSettingBinder.Stub {
 
 	private final Map<String, Device> servers = new LinkedHashMap<String, Device>();
 	private final Map<String, Device> renderers = new LinkedHashMap<String, Device>();
-	private final List<IBinder> callbacks = new ArrayList<IBinder>();
 	private String activeDms;
 	private String activeDmr;
 	private boolean highQuality;
@@ -76,12 +75,11 @@ public class DlnaSettingServiceStandIn extends IDlnaSettingBinder.Stub {
 		return searchRequests;
 	}
 
-	public synchronized void registerCallback(IBinder callback) {
-		callbacks.add(callback);
+	/** The stand-in sends no events, so it keeps no callbacks. */
+	public void registerCallback(IBinder callback) {
 	}
 
-	public synchronized void unregisterCallback(IBinder callback) {
-		callbacks.remove(callback);
+	public void unregisterCallback(IBinder callback) {
 	}
 
 	public synchronized String[] getOnlineDmsUDN() {
