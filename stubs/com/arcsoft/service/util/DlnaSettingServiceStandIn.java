@@ -208,8 +208,8 @@ public class DlnaSettingServiceStandIn extends IDlnaSettingBinder.Stub {
 		return udns.toArray(new String[0]);
 	}
 
-	/** A device without icons has no icon list at all. */
+	/** A device without icons has an empty icon list; an unknown device has none. */
 	private static List<DeviceIcon> icons(Device d) {
-		return (d == null || d.icons.isEmpty()) ? null : new ArrayList<DeviceIcon>(d.icons);
+		return d == null ? null : new ArrayList<DeviceIcon>(d.icons);
 	}
 }

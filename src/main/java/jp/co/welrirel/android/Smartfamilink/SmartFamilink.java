@@ -145,7 +145,7 @@ public class SmartFamilink extends CommonActivity {
               		// branch.
               		tmpIntent =  new Intent(SmartFamilink.this, tmp.get(action));
               		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
-              		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+              		tmpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
               		startActivity(tmpIntent);
               		return;
 
@@ -167,7 +167,7 @@ public class SmartFamilink extends CommonActivity {
     		// present, and no task of this package is already running.
     		Intent tmpIntent = new Intent(SmartFamilink.this, tmp.get(action));
     		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
-    		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK );
+    		tmpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK );
     		startActivity(tmpIntent);
     		DlnaLogUtil.d(CLASS_NAME, "chkIntent() -END-");
         }

@@ -284,6 +284,10 @@ public class DigitalMediaSettingInterface {
      *            画質
      */
 	public void setTvModeValue(boolean qualityMode) {
+		if (mIDlnaSettingBinder == null) {
+			Log.e("DigitalMediaInterface", "IDlnaSettingBinder is Null");
+			return;
+		}
 		if (qualityMode) {
 			try {
 				mIDlnaSettingBinder.setTelevisionStreamingResolution(qualityMode);
@@ -306,6 +310,10 @@ public class DigitalMediaSettingInterface {
      */
 	public boolean setTvModeDefaultSetting() {
 		boolean qMode = false;
+		if (mIDlnaSettingBinder == null) {
+			Log.e("DigitalMediaInterface", "IDlnaSettingBinder is Null");
+			return qMode;
+		}
 		try {
 			// A RemoteException is only logged, and false is returned.
 			qMode = mIDlnaSettingBinder.getTelevisionStreamingResolution();
@@ -322,6 +330,10 @@ public class DigitalMediaSettingInterface {
      */
 	public boolean getViewMode() {
 		boolean rslt = false;
+		if (mIDlnaSettingBinder == null) {
+			Log.e("DigitalMediaInterface", "IDlnaSettingBinder is Null");
+			return rslt;
+		}
 		try {
 			rslt = mIDlnaSettingBinder.getOnlineContentsListviewMode();
 		} catch (RemoteException e) {
@@ -337,6 +349,10 @@ public class DigitalMediaSettingInterface {
      *            
      */
 	public void setViewMode(boolean isView) {
+		if (mIDlnaSettingBinder == null) {
+			Log.e("DigitalMediaInterface", "IDlnaSettingBinder is Null");
+			return;
+		}
 		try {
 			mIDlnaSettingBinder.setOnlineContentsListviewMode(isView);
 		} catch (RemoteException e) {

@@ -237,7 +237,7 @@ public class Settingguidance extends CommonActivity implements View.OnClickListe
 			// disabled and autoip.setting is forced to true on every resume.
 			menu.setEnabled(false);
 			menu.setFocusable(false);
-			SharedPreferences pref = getSharedPreferences(PREF_KEY, MODE_WORLD_READABLE);
+			SharedPreferences pref = getSharedPreferences(PREF_KEY, MODE_PRIVATE);
 			SharedPreferences.Editor pref_editor = pref.edit();
 			pref_editor.putBoolean(AUTOIP_KEY, true);
 			pref_editor.commit();

@@ -96,6 +96,7 @@ public class IpcUrlSend extends CommonActivity {
 
     				} catch (RemoteException e) {
     					e.printStackTrace();
+    					erroDialogShow();
     				}
     			} else {
     				if(cnt<20){
@@ -115,6 +116,8 @@ public class IpcUrlSend extends CommonActivity {
 	public void onDestroy(){
 		DlnaLogUtil.d(CLASS_NAME, "onDestroy()[IN]");
 		super.onDestroy();
+		// A retry still waiting for the service must not show its dialog on this closed screen.
+		handler.removeCallbacksAndMessages(null);
 		this.unbindService(connection);
 		DlnaLogUtil.d(CLASS_NAME, "onDestroy()[OUT]");
 	}

@@ -341,16 +341,17 @@ public class IpControlSetting extends CommonPreferenceActivity
 				if(getBooleanValue(newValue)){
 					// The value is written and then read back to detect a failed SharedPreferences
 					// write. setIpLinkStatus(true) has already been called by the time the check
-					// runs.
+					// runs, so a failed write sets it back to off.
 					pref.setBooleanPreference("AquosIpLinkOnOff", true);
 					ipControlServiceWrapper.setIpLinkStatus(true);
 					if(!pref.getBooleanPreference("AquosIpLinkOnOff")){
 
 						DlnaLogUtil.e(CLASS_NAME, "SharedPreference cannot update...");
+						ipControlServiceWrapper.setIpLinkStatus(false);
 						checkBox0.setChecked(isChecked0);
 						errorDialog.setResourceId(R.string.DIALOG_ENOUGH_SPACE);
 						errorDialog.show();
-						return true;
+						return false;
 					}
 					// enableIpc returns 0 on success. On any other result, both the stored value
 					// and the service status are rolled back to off.
@@ -363,6 +364,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 						ipControlServiceWrapper.setIpLinkStatus(false);
 						checkBox0.setChecked(isChecked0);
 						errorDialog.show();
+						return false;
 					}
 				}else{
 					pref.setBooleanPreference("AquosIpLinkOnOff", false);
@@ -373,7 +375,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 						checkBox0.setChecked(isChecked0);
 						errorDialog.setResourceId(R.string.DIALOG_ENOUGH_SPACE);
 						errorDialog.show();
-						return true;
+						return false;
 					}
 					ipControlServiceWrapper.disableIpc();
 					isChecked0 = false;
@@ -393,6 +395,8 @@ public class IpControlSetting extends CommonPreferenceActivity
 							ipControlServiceWrapper.disableIpc();
 						}
 						errorDialog.show();
+						// The rolled-back checkbox must not take the new value.
+						return false;
 					}else if(result==0){
 						autoDeviceSelectDialog.show();
 					}else{

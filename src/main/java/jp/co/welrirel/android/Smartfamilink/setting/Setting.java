@@ -53,10 +53,13 @@ public class Setting extends CommonPreferenceActivity
 	private static final int DELAY_TIME = 150;
 	private Handler handler = new Handler();
 	/**
-	 * The summary poll and the TV-mode poll share this counter, and it is never reset here. Both
-	 * therefore draw on one budget of 20 retries for the life of the activity.
+	 * The summary poll and the TV-mode poll share this counter, and each poll resets it when it
+	 * starts, so every poll gets the full budget of 20 retries.
 	 */
 	private int cnt = 0;
+
+	/* TV設定ダイアログ表示待ちのポーリング */
+	private Runnable tvModePoll = null;
 
 	/* TV設定ダイアログ */
 	private Preference prefTv = null;
@@ -114,6 +117,7 @@ public class Setting extends CommonPreferenceActivity
 
 		// Posted rather than run directly, so the first check happens after onResume returns.
 		// Until the status is RESULT_OK the runnable re-posts itself.
+		cnt = 0;
 		handler.post(new Runnable() {
 				public void run() {
 					DigitalMediaInfo.RESULT mStatus =  mMediaSettingInterface.getDigitalMediaInfo().getStatus();
@@ -149,6 +153,15 @@ public class Setting extends CommonPreferenceActivity
     public void onStop() {
         super.onStop();
         mMediaSettingInterface.finalizeDigitalMediaIf();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static Child items must not keep this screen's preferences after it is gone.
+        for (Child mine : Child.values()) {
+            mine.inst = null;
+        }
     }
 	/**
 	 * Resume.
@@ -235,8 +248,10 @@ public class Setting extends CommonPreferenceActivity
 			setTvModeDefaultSetting();
 		} else if (mStatus == DigitalMediaInfo.RESULT.RESULT_WAIT_BIND) {
 			// The bind is still in progress, so poll until RESULT_OK and then open the dialog. Any
-			// other status only logs.
-			handler.post(new Runnable() {
+			// other status only logs. A poll still waiting from an earlier tap is replaced.
+			handler.removeCallbacks(tvModePoll);
+			cnt = 0;
+			handler.post(tvModePoll = new Runnable() {
 				public void run() {
 					DigitalMediaInfo.RESULT mStatus =  mMediaSettingInterface.getDigitalMediaInfo().getStatus();
 					if(mStatus == DigitalMediaInfo.RESULT.RESULT_OK){

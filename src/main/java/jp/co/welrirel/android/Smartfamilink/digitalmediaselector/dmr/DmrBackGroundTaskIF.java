@@ -130,11 +130,11 @@ public class DmrBackGroundTaskIF extends AbstractBackGroundTask{
 			// is only ever the "isAquos" marker set by getModelName.
 			if(null == modelName[i]){
 				dmrImageList = mInterfaceWrapper.getDmrUdnIcon(udn[i]);
-				if (null != dmrImageList) {
+				if (null != dmrImageList && !dmrImageList.isEmpty()) {
 					// Only the first icon's URL is used.
 					imageUri[i] = dmrImageList.get(0).m_strUrl;
 				} else {
-					// No icon list at all is marked "isNotAquos" rather than left null.
+					// No icon list, or an empty one, is marked "isNotAquos" rather than left null.
 					imageUri[i] = "isNotAquos";
 				}
 			}else{

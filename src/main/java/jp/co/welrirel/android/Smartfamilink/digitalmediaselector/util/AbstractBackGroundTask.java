@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -188,7 +189,7 @@ public abstract class AbstractBackGroundTask extends
 
 	/**
 	 * Returns one entry per URI at the same index. Entries stay null for a non-http URI, a failed
-	 * download, a zero-size image or a failed scale. Other IOExceptions abort the whole array.
+	 * download, a zero-size image or a failed scale.
 	 */
 	private Bitmap[] resizeImageIcon(String[] uri) throws IOException {
 		int cnt = uri.length;
@@ -208,11 +209,18 @@ public abstract class AbstractBackGroundTask extends
 					urlCon.setConnectTimeout(1000);
 					urlCon.connect();
 
-					workImage = BitmapFactory.decodeStream(urlCon
-							.getInputStream());
+					InputStream in = urlCon.getInputStream();
+					try {
+						workImage = BitmapFactory.decodeStream(in);
+					} finally {
+						in.close();
+					}
 				} catch (SocketTimeoutException e) {
 					e.printStackTrace();
 				} catch (SocketException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					// Not found, or a host that cannot be resolved: only this icon is missing.
 					e.printStackTrace();
 				}
 

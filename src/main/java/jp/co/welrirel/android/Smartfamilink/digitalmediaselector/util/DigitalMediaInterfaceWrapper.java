@@ -244,8 +244,8 @@ public class DigitalMediaInterfaceWrapper {
 	 */
 	public boolean setActiveDmrWrapper(final String udn) {
 		DlnaLogUtil.d("DmrInterface", "setActiveDevice_Start");
-		// Starts true, so a failed call reports success, unlike setActiveDmsWrapper.
-		boolean rslt = true;
+		// Starts false, so a failed call reports failure, as setActiveDmsWrapper does.
+		boolean rslt = false;
 
 		try {
 			rslt = mIDlnaSettingBinder.setActiveDmr(udn);
@@ -304,8 +304,8 @@ public class DigitalMediaInterfaceWrapper {
 	 */
 	public boolean isDmrOnlineWrapper(final String deviceId) {
 		DlnaLogUtil.d("DmrInterface", "isOnline_Start");
-		// Starts true, so a failed call reports the renderer as online, unlike isDmsOnlineWrapper.
-		boolean rslt = true;
+		// Starts false, so a failed call reports the renderer as offline, as isDmsOnlineWrapper does.
+		boolean rslt = false;
 
 		try {
 			rslt = mIDlnaSettingBinder.isDmrOnline(deviceId);

@@ -479,7 +479,7 @@ public class UtilListActivity extends CommonListActivity {
 							@Override
 							public void onDismiss(DialogInterface dialog) {
 								//ダイアログ終了時にWi-Fi接続状態にない場合On-Connect画面に戻る。
-								if (mSyncTask != null && mSyncTask.isCancelled()) {
+								if (mSyncTask != null && !mSyncTask.isCancelled()) {
 									mSyncTask.cancel(true);
 								}
 								// Acts only when the stored dialog is gone or no longer showing.
@@ -516,7 +516,7 @@ public class UtilListActivity extends CommonListActivity {
 					return new DialogInterface.OnDismissListener() {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							if (mSyncTask != null && mSyncTask.isCancelled()) {
+							if (mSyncTask != null && !mSyncTask.isCancelled()) {
 								mSyncTask.cancel(true);
 							}
 							if ((mDlnaCommonDialog == null ||

@@ -41,7 +41,7 @@ public class ConnectListActivity extends UtilListActivity {
                             public void onDismiss(DialogInterface dialog) {
                                 // 処理をキャンセル
                                 if (null != mSyncTask) {
-                                    if (mSyncTask.isCancelled()) {
+                                    if (!mSyncTask.isCancelled()) {
                                         mSyncTask.cancel(true);
                                     }
                                 }
@@ -87,7 +87,7 @@ public class ConnectListActivity extends UtilListActivity {
                             public void onDismiss(DialogInterface dialog) {
                                 // 処理をキャンセル
                                 if (null != mSyncTask) {
-                                    if (mSyncTask.isCancelled()) {
+                                    if (!mSyncTask.isCancelled()) {
                                         mSyncTask.cancel(true);
                                     }
                                 }

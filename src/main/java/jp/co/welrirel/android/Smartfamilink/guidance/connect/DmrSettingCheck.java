@@ -341,7 +341,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							if( mSyncTask != null && (mSyncTask.isCancelled())){
+							if( mSyncTask != null && (!mSyncTask.isCancelled())){
 								mSyncTask.cancel(true);
 							}
 							if( (mDlnaCommonDialog==null) || (!mDlnaCommonDialog.isShowDialog())){
@@ -373,7 +373,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 
 						@Override
 						public void onDismiss(DialogInterface dialog) {
-							if( mSyncTask != null && (mSyncTask.isCancelled())){
+							if( mSyncTask != null && (!mSyncTask.isCancelled())){
 								mSyncTask.cancel(true);
 							}
 							if( (mDlnaCommonDialog==null) || (!mDlnaCommonDialog.isShowDialog())){

@@ -514,7 +514,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
                     return new DialogInterface.OnDismissListener() {
 
                         public void onDismiss(DialogInterface dialog) {
-                            if(mSyncTask != null && mSyncTask.isCancelled()){
+                            if(mSyncTask != null && !mSyncTask.isCancelled()){
                                 mSyncTask.cancel(true);
                             }
                             // Finishes only when mDlnaCommonDialog is not showing, so replacing
@@ -551,7 +551,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
                     return new DialogInterface.OnDismissListener() {
 
                         public void onDismiss(DialogInterface dialog) {
-                            if(mSyncTask != null && mSyncTask.isCancelled()){
+                            if(mSyncTask != null && !mSyncTask.isCancelled()){
                                 mSyncTask.cancel(true);
                             }
                             if ((mDlnaCommonDialog == null) || (mDlnaCommonDialog.isShowDialog() == false)) {

@@ -52,7 +52,7 @@ public final class IpControlServiceSettings {
                         Context.MODE_PRIVATE);
                 SharedPreferences preferences = extContext.getSharedPreferences(
                         DlnaPreferenceKeyIpc.PREFERENCE_NAME,
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
                 returnValue = preferences.getBoolean(key, false);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(CLASS_NAME, "getPreferenceValue() NameNotFoundException");

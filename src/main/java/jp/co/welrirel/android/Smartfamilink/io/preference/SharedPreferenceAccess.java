@@ -23,7 +23,7 @@ public final class SharedPreferenceAccess {
      */
     public SharedPreferenceAccess(final Context context, final String key) {
 
-        pref = context.getSharedPreferences(key, Context.MODE_WORLD_READABLE);
+        pref = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         edit = pref.edit();
 
     }

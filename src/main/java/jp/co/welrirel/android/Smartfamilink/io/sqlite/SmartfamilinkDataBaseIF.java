@@ -54,6 +54,7 @@ public class SmartfamilinkDataBaseIF {
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT);
         } catch (IllegalStateException illegalExcept) {
             illegalExcept.printStackTrace();
+            throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ILLEGALEXCEPT);
         } catch (Exception e) {
             e.printStackTrace();
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ERROR);
@@ -123,6 +124,7 @@ public class SmartfamilinkDataBaseIF {
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT);
         } catch (IllegalStateException illegalExcept) {
             illegalExcept.printStackTrace();
+            throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ILLEGALEXCEPT);
         } catch (Exception e) {
             e.printStackTrace();
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ERROR);
@@ -156,6 +158,7 @@ public class SmartfamilinkDataBaseIF {
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT);
         } catch (IllegalStateException illegalExcept) {
             illegalExcept.printStackTrace();
+            throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ILLEGALEXCEPT);
         } catch (Exception e) {
             e.printStackTrace();
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ERROR);
@@ -238,6 +241,7 @@ public class SmartfamilinkDataBaseIF {
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT);
         } catch (IllegalStateException illegalExcept) {
             illegalExcept.printStackTrace();
+            throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ILLEGALEXCEPT);
         } catch (Exception e) {
             e.printStackTrace();
             throw new SmartfamilinkDbExceptions(SmartfamilinkDbExceptions.ERROR_CODE_ERROR);

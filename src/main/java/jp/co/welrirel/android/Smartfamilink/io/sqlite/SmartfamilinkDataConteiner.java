@@ -144,6 +144,7 @@ public class SmartfamilinkDataConteiner {
         mIpAddress = null;
         mImage = null;
         mModelName = null;
+        mBitmap = null;
         mStatus = 0;
     }
 

@@ -88,11 +88,16 @@ public final class IpControlStateHolder {
 	 * @return ID
 	 */
 	public static int getSequenseId(IpcServiceBinder callback) {
-		// A callback already stored in callbackMap gets -1, not the ID it was registered under. A
-		// fresh callback gets the next counter value, e.g. 3 once 1 and 2 have been handed out.
+		// A callback already stored in callbackMap gets the ID it was registered under. A fresh
+		// callback gets the next counter value, e.g. 3 once 1 and 2 have been handed out.
 		int sequenceId;
 		if (callbackMap.containsValue(callback)) {
 			sequenceId = -1;
+			for (Map.Entry<Integer, IpcServiceBinder> entry : callbackMap.entrySet()) {
+				if (callback.equals(entry.getValue())) {
+					sequenceId = entry.getKey();
+				}
+			}
 		} else {
 			sequenceId = ++SEQUENCE_ID;
 		}
@@ -252,11 +257,13 @@ public final class IpControlStateHolder {
 	public void unbindIpcService(int sequenceId, Context context) {
 		DlnaLogUtil.d(CLASS_NAME, "unbindIpcService()[IN] sequenceId:" + sequenceId);
 		Integer key = new Integer(sequenceId);
+		// An ID still waiting for the bind leaves the queue, so the connect handler does not
+		// notify a callback that may be freed by then.
+		requestingSequenceId.remove(key);
 		// リストに存在するかをチェックした後にリストから削除
 		if (bindList.contains(key)) {
 			// Only the last bound ID really unbinds and receives onDisconnected; others are
-			// removed silently. IDs still waiting in requestingSequenceId are not in bindList, so
-			// they stay queued.
+			// removed silently.
 			if (bindList.size() == 1) {
 				// BINDに使用していて、自分のみの場合は、リリースして削除
 				DlnaLogUtil.d(CLASS_NAME, "unbind service");
