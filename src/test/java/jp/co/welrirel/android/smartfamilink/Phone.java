@@ -59,6 +59,12 @@ public final class Phone {
                 new ComponentName(pkg, pkg + ".Service"), binder);
     }
 
+    /** A service that does not answer yet: its bind brings no binder. */
+    public Phone slowService(String action) {
+        bind(new Intent(action), "slow.service", null);
+        return this;
+    }
+
     /** Wi-Fi connected to the home network, or the mobile network only. */
     public Phone wifi(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -2,6 +2,7 @@ package jp.co.welrirel.android.smartfamilink.digitalmediaselector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static jp.co.welrirel.android.smartfamilink.Phone.dialogMessage;
 import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRows.icon;
@@ -11,7 +12,9 @@ import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRo
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiManager;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
@@ -20,12 +23,17 @@ import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dms.DmsSetting;
 import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Future;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DmsSettingTest {
@@ -151,5 +159,23 @@ public class DmsSettingTest {
         wifi.dismiss();
         Phone.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void closingTheWifiErrorStopsTheSearchStillUnderWay() {
+        List<Runnable> searches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        phone.dlna.addServer(new Device("uuid:nas", "NAS", "NAS Maker", "NAS-1"));
+        DmsSetting screen = Phone.launch(DmsSetting.class, null);
+        phone.wifi(false);
+        screen.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        Phone.idle();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        Phone.idle();
+        assertTrue(screen.isFinishing());
+        assertTrue(((Future<?>) searches.get(0)).isCancelled());
+        searches.get(0).run();
+        Phone.idle();
+        assertNull(phone.dlna.getActiveDmsUDN());
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.welrirel.android.smartfamilink.ipcontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,19 @@ import android.content.Intent;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.R;
+import jp.co.welrirel.android.upnp.ipcservice.IipcService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class IpcUrlSendTest {
@@ -32,9 +37,13 @@ public class IpcUrlSendTest {
         phone.ipc.setDefaultDevice(tv, null, null);
     }
 
+    private static Intent send() {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, URL);
+    }
+
     /** Shares a text URL with the app, as a browser's share menu does. */
     private IpcUrlSend share() {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, URL);
+        Intent send = send();
         assertEquals(IpcUrlSend.class.getName(), phone.app.getPackageManager()
                 .resolveActivity(send, 0).activityInfo.name);
         return Phone.launch(IpcUrlSend.class, send);
@@ -57,5 +66,13 @@ public class IpcUrlSendTest {
         dialog.dismiss();
         Phone.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheServiceAnswersLeavesNoLateError() {
+        phone.slowService(IipcService.class.getName());
+        Robolectric.buildActivity(IpcUrlSend.class, send()).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

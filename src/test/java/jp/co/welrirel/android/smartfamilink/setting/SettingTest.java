@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.provider.Settings;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
@@ -15,14 +16,20 @@ import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dmr.DmrSetting;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dms.DmsSetting;
+import jp.co.welrirel.android.smartfamilink.dmrif.DigitalMediaSettingInterface;
 import jp.co.welrirel.android.smartfamilink.ipcsetting.IpControlSetting;
 import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +93,33 @@ public class SettingTest {
         String none = setting.getString(R.string.IP_CONTROL_TARGET_SELECT_SUMMARY);
         assertEquals(none, setting.findPreference("media_server_setting").getSummary());
         assertEquals(none, setting.findPreference("media_render_setting").getSummary());
+    }
+
+    @Test
+    public void aSlowBindStillFillsTheSummariesWhenTheScreenIsResumed() {
+        phone.dlna.setActiveDms("uuid:bd");
+        phone.slowService("ArcSoft.DLNA.SERVICE");
+        ActivityController<Setting> screen = Robolectric.buildActivity(Setting.class).setup();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        screen.pause().resume();
+        Phone.idle();
+        // The DLNA setting service, bound first, answers only now.
+        shadowOf(phone.app).getBoundServiceConnections().get(0)
+                .onServiceConnected(new ComponentName("com.arcsoft.dlna", "Service"), phone.dlna);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("AQUOS BD", screen.get().findPreference("media_server_setting").getSummary());
+    }
+
+    @Test
+    public void beforeTheDlnaServiceAnswersThePlaybackSettingsReadAsDefaults() {
+        phone.slowService("ArcSoft.DLNA.SERVICE");
+        Setting setting = Phone.launch(Setting.class, null);
+        Phone.tapEntry(setting, "server_content_settings");
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        choose(1);
+        DigitalMediaSettingInterface unbound = new DigitalMediaSettingInterface(setting);
+        assertFalse(unbound.setTvModeDefaultSetting());
+        unbound.setTvModeValue(true);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ public class IpControlStateHolderTest {
         public void onDisconnected() {
             disconnected++;
         }
+    }
+
+    /** The service wrapper is one for the whole app: each test starts with it unbound. */
+    @Before
+    public void setUp() {
+        IpControlServiceWrapper.getInstance().setIpcServiceInstance(null);
     }
 
     @Test
@@ -58,5 +65,16 @@ public class IpControlStateHolderTest {
         assertEquals(IpControlServiceWrapper.IP_CONTROL_SERVICE_UNBIND, service.getIpLinkStatus());
         IpControlStateHolder.instanceFree(first.id);
         IpControlStateHolder.instanceFree(second.id);
+    }
+
+    @Test
+    public void aScreenGoneBeforeTheServiceConnectsIsNotCalled() {
+        Phone phone = new Phone();
+        Screen gone = new Screen();
+        assertFalse(gone.holder.bindIpcService(gone.id, phone.app));
+        gone.holder.unbindIpcService(gone.id, phone.app);
+        IpControlStateHolder.instanceFree(gone.id);
+        Phone.idle();
+        assertEquals(0, gone.connected);
     }
 }
