@@ -92,7 +92,7 @@ public class AppealGuidance extends CommonActivity implements View.OnClickListen
             mAirplaneDialog.dismiss();
         }
         // 「Wifiの未接続」ダイアログを閉じる
-        if (mWifiDialog != null && !isAirplaneMode()
+        if (mWifiDialog != null && isWifiEnable()
                 && mWifiDialog.isShowDialog() == true) {
             mWifiDialog.dismiss();
         }
