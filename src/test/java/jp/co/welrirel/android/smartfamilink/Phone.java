@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.preference.Preference;
@@ -20,6 +21,8 @@ import android.widget.ListAdapter;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import jp.co.welrirel.android.dlna.dms.DmsServiceStandIn;
@@ -73,6 +76,23 @@ public final class Phone {
                 connected ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0,
                 true, NetworkInfo.State.CONNECTED));
         return this;
+    }
+
+    /** Wi-Fi drops while the screen is open, and the user closes the error that it shows. */
+    public Phone loseWifiAndCloseTheError(Activity screen) {
+        wifi(false);
+        screen.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        idle();
+        return this;
+    }
+
+    /** Background tasks from now on wait in the returned list until a test runs them. */
+    public static List<Runnable> holdTasks() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        return tasks;
     }
 
     public Phone airplane(boolean on) {

@@ -12,9 +12,7 @@ import static jp.co.welrirel.android.smartfamilink.digitalmediaselector.DeviceRo
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.wifi.WifiManager;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
@@ -23,7 +21,6 @@ import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.dms.DmsSetting;
 import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DmsSettingTest {
@@ -163,15 +159,10 @@ public class DmsSettingTest {
 
     @Test
     public void closingTheWifiErrorStopsTheSearchStillUnderWay() {
-        List<Runnable> searches = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        List<Runnable> searches = Phone.holdTasks();
         phone.dlna.addServer(new Device("uuid:nas", "NAS", "NAS Maker", "NAS-1"));
         DmsSetting screen = Phone.launch(DmsSetting.class, null);
-        phone.wifi(false);
-        screen.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        Phone.idle();
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        Phone.idle();
+        phone.loseWifiAndCloseTheError(screen);
         assertTrue(screen.isFinishing());
         assertTrue(((Future<?>) searches.get(0)).isCancelled());
         searches.get(0).run();

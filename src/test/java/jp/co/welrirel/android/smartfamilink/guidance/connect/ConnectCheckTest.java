@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.wifi.WifiManager;
 
 import com.arcsoft.service.util.DlnaSettingServiceStandIn.Device;
 
 import jp.co.welrirel.android.smartfamilink.Phone;
 import jp.co.welrirel.android.smartfamilink.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -24,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectCheckTest {
@@ -81,15 +76,10 @@ public class ConnectCheckTest {
 
     @Test
     public void closingTheWifiErrorStopsTheCheckStillUnderWay() {
-        List<Runnable> searches = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        List<Runnable> searches = Phone.holdTasks();
         phone.dlna.addRenderer(new Device("uuid:tv", "Living TV", "SHARP", "AQUOS LC-40"));
         DmrSettingCheck check = Phone.launch(DmrSettingCheck.class, null);
-        phone.wifi(false);
-        check.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        Phone.idle();
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        Phone.idle();
+        phone.loseWifiAndCloseTheError(check);
         assertTrue(check.isFinishing());
         assertTrue(((Future<?>) searches.get(0)).isCancelled());
     }
