@@ -39,6 +39,7 @@ import jp.co.welrirel.android.smartfamilink.common.io.IpcSettingDbHelper;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
@@ -280,7 +281,7 @@ public class IpControlDeviceSelect extends CommonListActivity
 		try {
 			// The same argument 2 is used when writing in registSQLite; reads and writes must use
 			// the same value.
-			container = sdbif.getSmartfamilinkInfo(2);
+			container = sdbif.getSmartfamilinkInfo(SmartfamilinkDataBaseConst.SMARTFAMILINK_IP_CONTROL_TABLE_NUM);
 		} catch (SmartfamilinkDbExceptions e) {
 			DlnaLogUtil.e(CLASS_NAME, "SQLiteAccess failed...");
 			errorDialog.setResourceId(R.string.DIALOG_ENOUGH_SPACE);
@@ -723,7 +724,7 @@ public class IpControlDeviceSelect extends CommonListActivity
 		container.setDeviceId(inDeviceId);
 		container.setFriendlyName(inDeviceName);
 		SmartfamilinkDataBaseIF sdbif = new SmartfamilinkDataBaseIF(dbHelper);
-		sdbif.setSmartfamilinkInfo(container, 2);
+		sdbif.setSmartfamilinkInfo(container, SmartfamilinkDataBaseConst.SMARTFAMILINK_IP_CONTROL_TABLE_NUM);
 		DlnaLogUtil.d(CLASS_NAME, "registSQLite()[OUT]");
 	}
 

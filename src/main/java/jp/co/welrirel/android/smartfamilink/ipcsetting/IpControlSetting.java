@@ -16,6 +16,7 @@ import jp.co.welrirel.android.smartfamilink.common.io.IpcSettingDbHelper;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
@@ -533,7 +534,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 	private void setDefaultDeviceName() throws SmartfamilinkDbExceptions {
 
 		dbHelper = new IpcSettingDbHelper(this);
-		SmartfamilinkDataConteiner container = new SmartfamilinkDataBaseIF(dbHelper).getSmartfamilinkInfo(2);
+		SmartfamilinkDataConteiner container = new SmartfamilinkDataBaseIF(dbHelper).getSmartfamilinkInfo(SmartfamilinkDataBaseConst.SMARTFAMILINK_IP_CONTROL_TABLE_NUM);
 		String[] deviceNameFromSQLite = container.getFriendlyName();
 		String[] deviceIdFromSQLite = container.getDeviceId();
 

@@ -7,6 +7,7 @@ import com.arcsoft.service.util.DeviceIcon;
 import java.util.List;
 
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 
 /**
@@ -79,8 +80,8 @@ public class DmrBackGroundTaskIF extends AbstractBackGroundTask{
 	 */
 	@Override
 	protected int getDatabaseType() {
-		// 1 selects the DMR data set; DmrSetting queries getDataBaseCount(1) with the same value.
-		return 1;
+		// DmrSetting queries getDataBaseCount with the same table number.
+		return SmartfamilinkDataBaseConst.SMARTFAMILINK_MEDIA_RENDERER_TABLE_NUM;
 	}
 
 	/* (非 Javadoc)

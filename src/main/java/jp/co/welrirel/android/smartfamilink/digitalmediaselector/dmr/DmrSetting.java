@@ -28,6 +28,7 @@ import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SettingVie
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SqliteDataBase;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.UtilListActivity;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
@@ -113,13 +114,13 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 		SmartfamilinkDataBaseIF sdbif = new SmartfamilinkDataBaseIF(new SqliteDataBase(this));
 
 		try {
-			dataBaseCount = sdbif.getDataBaseCount(1);
+			dataBaseCount = sdbif.getDataBaseCount(SmartfamilinkDataBaseConst.SMARTFAMILINK_MEDIA_RENDERER_TABLE_NUM);
 
 		} catch (SmartfamilinkDbExceptions e) {
 			if(false == isRepetition()){
-				// Exception type 2 reports a storage problem; any other type is shown as
+				// An IOEXCEPT type reports a storage problem; any other type is shown as
 				// device-not-found. The return skips both the retry timer and the task.
-				if (2 == e.getExceptionType()) {
+				if (SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT == e.getExceptionType()) {
 					dismissProgressDialog();
 					onEnoughSpace(mSyncTask);
 				} else {
@@ -264,8 +265,8 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 			imageUri = rsltConteiner.getImage();
 			bitmap = rsltConteiner.getBitmap();
 
-			// Complete status 1 takes the same storage-problem path as exception type 2 in
-			// onResume.
+			// Complete status 1 takes the same storage-problem path as the IOEXCEPT exception type
+			// in onResume.
 			if (1 == rsltConteiner.getCompleteStatus()) {
 				if (false == isRepetition()) {
 					dismissProgressDialog();

@@ -7,6 +7,7 @@ import com.arcsoft.service.util.DeviceIcon;
 import java.util.List;
 
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 
 /**
@@ -51,7 +52,7 @@ public class DmsBackGroundTaskIF extends AbstractBackGroundTask {
 
 	@Override
 	protected int getDatabaseType() {
-		return 0;
+		return SmartfamilinkDataBaseConst.SMARTFAMILINK_MEDIA_SERVER_TABLE_NUM;
 	}
 
 	@Override

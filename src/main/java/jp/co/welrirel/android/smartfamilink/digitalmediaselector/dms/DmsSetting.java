@@ -30,6 +30,7 @@ import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SettingVie
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SqliteDataBase;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.UtilListActivity;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
@@ -128,12 +129,12 @@ public class DmsSetting extends UtilListActivity implements
 				new SqliteDataBase(this));
 		int dataBaseCount;
 		try {
-			dataBaseCount = sdbif.getDataBaseCount(0);
+			dataBaseCount = sdbif.getDataBaseCount(SmartfamilinkDataBaseConst.SMARTFAMILINK_MEDIA_SERVER_TABLE_NUM);
 		} catch (SmartfamilinkDbExceptions e) {
 			if (!isRepetition()) {
-				// Exception type 2 shows the storage dialog; any other type is treated as no
+				// An IOEXCEPT type shows the storage dialog; any other type is treated as no
 				// device found. Both cases return without starting a search.
-				if (2 == e.getExceptionType()) {
+				if (SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT == e.getExceptionType()) {
 					dismissProgressDialog();
 					onEnoughSpace(mSyncTask);
 				} else {

@@ -116,9 +116,9 @@ public abstract class AbstractBackGroundTask extends
 				} catch (SmartfamilinkDbExceptions e) {
 
 					// A failed write returns an emptied container and skips the read. Exception
-					// type 2 is reported as complete status 1.
+					// type IOEXCEPT is reported as complete status 1.
 					mConteiner.initializeConteiner();
-					if (2 == e.getExceptionType()) {
+					if (SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT == e.getExceptionType()) {
 						mConteiner.setCompleteStatus(1);
 					}
 					return mConteiner;
@@ -135,7 +135,7 @@ public abstract class AbstractBackGroundTask extends
 			} catch (SmartfamilinkDbExceptions e) {
 
 				mConteiner.initializeConteiner();
-				if (2 == e.getExceptionType()) {
+				if (SmartfamilinkDbExceptions.ERROR_CODE_IOEXCEPT == e.getExceptionType()) {
 					mConteiner.setCompleteStatus(1);
 				}
 				return mConteiner;
