@@ -11,8 +11,10 @@ import java.util.List;
 import jp.co.welrirel.android.smartfamilink.common.activity.CommonActivity;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.guidance.Initialguidance;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKey;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
+import jp.co.welrirel.android.smartfamilink.widget.DlnaMtAppWidgetHc;
 
 /**
  * This activity shows no UI of its own. It routes the incoming intent to another screen in
@@ -30,9 +32,9 @@ public class SmartFamilink extends CommonActivity {
      * Maps an intent action to the activity started for it. Only ACTION_MAIN is registered, so
      * every other action falls back to Launcher.
      */
-    private static HashMap<String, Class<?>> tmp = new HashMap<String, Class<?>>();
+    private static HashMap<String, Class<?>> activityForAction = new HashMap<String, Class<?>>();
     static {
-    	tmp.put("android.intent.action.MAIN", Launcher.class);
+    	activityForAction.put(Intent.ACTION_MAIN, Launcher.class);
 
     };
 
@@ -59,16 +61,16 @@ public class SmartFamilink extends CommonActivity {
 		DlnaLogUtil.d(CLASS_NAME, "onResume() -START-");
 		// Routing runs on every resume, not once in onCreate. Every path below ends in finish(),
 		// so this activity never stays in the back stack.
-		Intent getIntent = getIntent();
-		if(getIntent ==null){
+		Intent intent = getIntent();
+		if(intent ==null){
 			DlnaLogUtil.e(CLASS_NAME, "onResume() getIntent == null finish");
 			finish();
 			return;
 		}
 
-        String action = getIntent.getAction();
+        String action = intent.getAction();
 
-        chkIntent(getIntent, action);
+        chkIntent(intent, action);
         finish();
 
 		DlnaLogUtil.d(CLASS_NAME, "onResume() -END-");
@@ -84,15 +86,15 @@ public class SmartFamilink extends CommonActivity {
     private void chkIntent(Intent intent, String action) {
     	DlnaLogUtil.d(CLASS_NAME, "chkIntent() -START-");
         // A null, empty or unmapped action opens Launcher without any intent flags.
-        if (action == null || "".equals(action) || tmp.get(action) == null) {
+        if (action == null || "".equals(action) || activityForAction.get(action) == null) {
         	DlnaLogUtil.d(CLASS_NAME, "chkIntent() Launcher.class startActivity");
             Intent tmpIntent = new Intent(this, Launcher.class);
             startActivity(tmpIntent);
         } else {
         	if(action.equals(Intent.ACTION_MAIN)){
         		boolean firstbootflag = false;
-        		SharedPreferenceAccess spa = new SharedPreferenceAccess(this, "DlnaSettingPreference");
-        		firstbootflag = spa.getBooleanPreference("SmartFamilinkFiratTime");
+        		SharedPreferenceAccess spa = new SharedPreferenceAccess(this, DlnaPreferenceKey.PREFERENCE_NAME);
+        		firstbootflag = spa.getBooleanPreference(DlnaPreferenceKey.PREFKEY_FIRST_TIME);
         		// false means the first-run flag has not been stored yet, so the initial guidance
         		// is shown instead of the main screens.
         		if(!firstbootflag) {
@@ -120,7 +122,7 @@ public class SmartFamilink extends CommonActivity {
         			Intent tmpIntent;
         			//BootのIntent拡張パラメータが入っているか判定する
         			//(SmartFamilinkが先に起動しているのか、Mediasee等の外部アプリから起動されたのかの判定）
-        			if(intent.getBooleanExtra("start_dmc", false)){
+        			if(intent.getBooleanExtra(DlnaMtAppWidgetHc.WIDGET_RUN_DMC, false)){
         				// Extras are tested in the order start_dmc, start_dmp, start_launcher, and
         				// the first true one wins. CLEAR_TOP closes any activities above an
         				// existing instance of the target in the task.
@@ -131,7 +133,7 @@ public class SmartFamilink extends CommonActivity {
         				startActivity(tmpIntent);
         				return;
 
-        			}else if(intent.getBooleanExtra("start_dmp", false)){
+        			}else if(intent.getBooleanExtra(DlnaMtAppWidgetHc.WIDGET_RUN_DMP, false)){
         				DlnaLogUtil.d(CLASS_NAME, "chkIntent() com.arcsoft.mediasee.OnlineContentExplorer startActivity");
         				tmpIntent = new Intent();
         				tmpIntent.setClassName("com.arcsoft.mediasee", "com.arcsoft.mediasee.OnlineContentExplorer");
@@ -139,11 +141,11 @@ public class SmartFamilink extends CommonActivity {
         				startActivity(tmpIntent);
         				return;
 
-        			}else if(intent.getBooleanExtra("start_launcher", false)){
+        			}else if(intent.getBooleanExtra(DlnaMtAppWidgetHc.WIDGET_RUN_LAUNCHER, false)){
         				DlnaLogUtil.d(CLASS_NAME, "chkIntent() com.arcsoft.mediasee.OnlineContentExplorer startActivity");
-              		// tmp.get(action) is Launcher here, because only ACTION_MAIN reaches this
-              		// branch.
-              		tmpIntent =  new Intent(SmartFamilink.this, tmp.get(action));
+              		// activityForAction.get(action) is Launcher here, because only ACTION_MAIN
+              		// reaches this branch.
+              		tmpIntent =  new Intent(SmartFamilink.this, activityForAction.get(action));
               		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
               		tmpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
               		startActivity(tmpIntent);
@@ -162,10 +164,10 @@ public class SmartFamilink extends CommonActivity {
 
         		}
         	}
-    		DlnaLogUtil.d(CLASS_NAME, "startActivity : " + tmp.get(action));
+    		DlnaLogUtil.d(CLASS_NAME, "startActivity : " + activityForAction.get(action));
     		// Reached only for ACTION_MAIN once the first-run flag is set, no recognized extra is
     		// present, and no task of this package is already running.
-    		Intent tmpIntent = new Intent(SmartFamilink.this, tmp.get(action));
+    		Intent tmpIntent = new Intent(SmartFamilink.this, activityForAction.get(action));
     		tmpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
     		tmpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK );
     		startActivity(tmpIntent);

@@ -33,6 +33,7 @@ import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.dmrif.DigitalMediaSettingInterface;
 import jp.co.welrirel.android.smartfamilink.guidance.connect.DmrSettingCheck;
 import jp.co.welrirel.android.smartfamilink.guidance.connect.DmsSettingCheck;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKey;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.launcher.Launcher;
 
@@ -330,10 +331,10 @@ public class Settingguidance extends CommonActivity implements View.OnClickListe
 			intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(intent);
 			
-			SharedPreferenceAccess pref = new SharedPreferenceAccess(this, "DlnaSettingPreference");
+			SharedPreferenceAccess pref = new SharedPreferenceAccess(this, DlnaPreferenceKey.PREFERENCE_NAME);
 			// The first-run flag is set once; later presses leave it unchanged.
-			if(!pref.getBooleanPreference("SmartFamilinkFiratTime")){
-				pref.setBooleanPreference("SmartFamilinkFiratTime", true);
+			if(!pref.getBooleanPreference(DlnaPreferenceKey.PREFKEY_FIRST_TIME)){
+				pref.setBooleanPreference(DlnaPreferenceKey.PREFKEY_FIRST_TIME, true);
 			}
 			GuidanceInfo.allFinish();
 			break;
@@ -385,9 +386,9 @@ public class Settingguidance extends CommonActivity implements View.OnClickListe
 		// and the next resume enables the menu. A result without data leaves the flag unchanged.
 		if (data != null) {
 			SharedPreferenceAccess pref = new SharedPreferenceAccess(
-					this, "DlnaSettingPreference");
+					this, DlnaPreferenceKey.PREFERENCE_NAME);
 			pref.setBooleanPreference(
-					"SmartfamilinkConnectEnable", true);
+					DlnaPreferenceKey.PREKEY_CONNECT_ENABLE, true);
 		}
 	}
 
@@ -452,8 +453,8 @@ public class Settingguidance extends CommonActivity implements View.OnClickListe
 	 * 通常メニュー活性化処理.
 	 */
 	private boolean isMenuEnable() {
-		SharedPreferenceAccess access = new SharedPreferenceAccess(this, "DlnaSettingPreference");
-		return access.getBooleanPreference("SmartfamilinkConnectEnable");
+		SharedPreferenceAccess access = new SharedPreferenceAccess(this, DlnaPreferenceKey.PREFERENCE_NAME);
+		return access.getBooleanPreference(DlnaPreferenceKey.PREKEY_CONNECT_ENABLE);
 	}
 	
 	/**

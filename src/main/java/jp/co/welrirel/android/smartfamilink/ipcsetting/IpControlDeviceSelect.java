@@ -38,6 +38,7 @@ import jp.co.welrirel.android.smartfamilink.common.dialog.DlnaQuestDialog;
 import jp.co.welrirel.android.smartfamilink.common.io.IpcSettingDbHelper;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKeyIpc;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
@@ -321,7 +322,7 @@ public class IpControlDeviceSelect extends CommonListActivity
 		DlnaLogUtil.d(CLASS_NAME, "onResume() list:"+list.size());
 		// A non-zero result or an empty list falls back to an asynchronous refresh, which
 		// completes in notifyCompleteRefreshDeviceList.
-		if(result != 0 || list == null || list.size() <= 0){
+		if(result != IpControlServiceWrapper.IP_CONTROL_SERVICE_SUCCESS || list == null || list.size() <= 0){
 			// IP-Control経由の機器の一覧を要求
 			requestDeviceListRefresh();
 			DlnaLogUtil.d(CLASS_NAME, "onResume()[OUT]");
@@ -460,7 +461,7 @@ public class IpControlDeviceSelect extends CommonListActivity
 		DlnaLogUtil.d(CLASS_NAME, "requestDeviceListRefresh()[IN]");
 		int result = ipControlServiceWrapper.refreshDeviceList();
 		// Buttons and keys stay disabled until the search completes.
-		if(result == 0){
+		if(result == IpControlServiceWrapper.IP_CONTROL_SERVICE_SUCCESS){
 			setSoftButtonEnabled(false);
 			setSoftKeyEnabled(false);
 			stateHolder.setSearchingStatusOn(this);
@@ -975,18 +976,18 @@ public class IpControlDeviceSelect extends CommonListActivity
 				@Override
 				public void run() {
 
-					SharedPreferenceAccess pref = new SharedPreferenceAccess(IpControlDeviceSelect.this, "DlnaSettingPreference");
+					SharedPreferenceAccess pref = new SharedPreferenceAccess(IpControlDeviceSelect.this, DlnaPreferenceKeyIpc.PREFERENCE_NAME);
 
 					if(selectProgress.isShowing()){
 						selectProgress.dismiss();
 					}
 					// Result 0 commits the selection. Only here is the row checked, since
 					// onListItemClick leaves it unchecked while certification runs.
-					if(result == 0){
+					if(result == IpControlServiceWrapper.IP_CONTROL_SERVICE_SUCCESS){
 						ipControlServiceWrapper.setDefaultDevice(Long.parseLong(dispDeviceId[position]));
 						// The previous mail default device, read from preferences, is removed
 						// before the new one is registered.
-						ipControlServiceWrapper.deleteMailDefaultDevice(pref.getLongPreference("AquosIpDefaultId"));
+						ipControlServiceWrapper.deleteMailDefaultDevice(pref.getLongPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_ID));
 						ipControlServiceWrapper.setMailDefaultDevice(Long.parseLong(dispDeviceId[position]));
 
 						// setResult keeps a reference to resultIntent, so the extras added just
@@ -999,7 +1000,7 @@ public class IpControlDeviceSelect extends CommonListActivity
 						buff.append( getResources().getString(R.string.TOAST_DEVICESELECTED));
 						DlnaCommonToast.show(IpControlDeviceSelect.this, buff.toString());
 						delayFinish();
-					} else if (result == -5) {
+					} else if (result == IpControlServiceWrapper.IP_CONTROL_SERVICE_PASSWORDERROR) {
 						// 認証が必要な場合はログインID・パスワードの入力ダイアログを表示する
 						showInputDialog(position);
 					}else{
@@ -1034,10 +1035,10 @@ public class IpControlDeviceSelect extends CommonListActivity
 					if(selectProgress.isShowing()){
 						selectProgress.dismiss();
 					}
-					if(result == 0){
+					if(result == IpControlServiceWrapper.IP_CONTROL_SERVICE_SUCCESS){
 						ipControlServiceWrapper.setDefaultDevice(deviceId, loginId, password);
-						SharedPreferenceAccess pref = new SharedPreferenceAccess(IpControlDeviceSelect.this, "DlnaSettingPreference");
-						ipControlServiceWrapper.deleteMailDefaultDevice(pref.getLongPreference("AquosIpDefaultId"));
+						SharedPreferenceAccess pref = new SharedPreferenceAccess(IpControlDeviceSelect.this, DlnaPreferenceKeyIpc.PREFERENCE_NAME);
+						ipControlServiceWrapper.deleteMailDefaultDevice(pref.getLongPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_ID));
 						ipControlServiceWrapper.setMailDefaultDevice(deviceId, loginId, password);
 
 						setResult(Activity.RESULT_OK,resultIntent);

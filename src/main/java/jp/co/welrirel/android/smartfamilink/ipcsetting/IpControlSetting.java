@@ -10,11 +10,13 @@ import android.view.MenuItem;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.SmartFamilink;
 import jp.co.welrirel.android.smartfamilink.common.activity.CommonPreferenceActivity;
+import jp.co.welrirel.android.smartfamilink.common.activity.DlnaActivityCode;
 import jp.co.welrirel.android.smartfamilink.common.dialog.DlnaCommonDialog;
 import jp.co.welrirel.android.smartfamilink.common.dialog.DlnaDialog;
 import jp.co.welrirel.android.smartfamilink.common.io.IpcSettingDbHelper;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.common.wrapper.IpControlServiceWrapper;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKeyIpc;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseIF;
@@ -93,9 +95,9 @@ public class IpControlSetting extends CommonPreferenceActivity
 		pref2.setOnPreferenceChangeListener(this);
 
 		pref = new SharedPreferenceAccess(this,
-				"DlnaSettingPreference");
+				DlnaPreferenceKeyIpc.PREFERENCE_NAME);
 
-		isChecked0 = pref.getBooleanPreference("AquosIpLinkOnOff");
+		isChecked0 = pref.getBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK);
 		checkBox0 = (CheckBoxPreference)findPreference(PREFERENCE_KEY_00);
 		checkBox0.setChecked(isChecked0);
 		prefActiveControl(isChecked0);
@@ -167,7 +169,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 						Intent intent = new Intent(
 								IpControlSetting.this,
 								IpControlDeviceSelect.class);
-						startActivityForResult(intent, 5);
+						startActivityForResult(intent, DlnaActivityCode.REQUEST_CODE_IP_CONTROL_DEVICE_SELECT);
 						stateHolder.setOpenTrigger(IpControlStateHolder.OPEN_TRIGGER.OPEN_TRIGGER_AUTO);
 					}
 				};
@@ -277,20 +279,20 @@ public class IpControlSetting extends CommonPreferenceActivity
 		DlnaLogUtil.d(CLASS_NAME, "requestCode:" + requestCode);
 		DlnaLogUtil.d(CLASS_NAME, "resultCode :" + resultCode);
 		switch(requestCode){
-		// Request code 5 is device selection, opened either manually or automatically; the open
+		// This request code is device selection, opened either manually or automatically; the open
 		// trigger tells the two apart.
-		case 5:
+		case DlnaActivityCode.REQUEST_CODE_IP_CONTROL_DEVICE_SELECT:
 			if(resultCode == RESULT_OK){
 				// On RESULT_OK, data is expected to carry both extras.
-				long id = data.getExtras().getLong("SELECTED_DEVICE_ID");
-				String name = data.getExtras().getString("SELECTED_DEVICE");
-				pref.setLongPreference("AquosIpDefaultId", id);
-				pref.setStringPreference("AquosIpDefaultName", name);
+				long id = data.getExtras().getLong(IpControlDeviceSelect.SELECTED_DEVICE_ID);
+				String name = data.getExtras().getString(IpControlDeviceSelect.SELECTED_DEVICE);
+				pref.setLongPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_ID, id);
+				pref.setStringPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_NAME, name);
 			}else{
 				// 自動でデバイス選択画面に遷移した後にキャンセルされた場合はチェックボックスをOFFにする
 				if(stateHolder.getOpenTrigger()==IpControlStateHolder.OPEN_TRIGGER.OPEN_TRIGGER_AUTO){
 
-					pref.setBooleanPreference("AquosIpLinkOnOff", false);
+					pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, false);
 					ipControlServiceWrapper.setIpLinkStatus(false);
 					ipControlServiceWrapper.disableIpc();
 					isChecked0 = false;
@@ -321,7 +323,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 				Intent intent = new Intent(
 						this,
 						IpControlDeviceSelect.class);
-				startActivityForResult(intent, 5);
+				startActivityForResult(intent, DlnaActivityCode.REQUEST_CODE_IP_CONTROL_DEVICE_SELECT);
 
 				stateHolder.setOpenTrigger(IpControlStateHolder.OPEN_TRIGGER.OPEN_TRIGGER_MANUAL);
 				break;
@@ -343,9 +345,9 @@ public class IpControlSetting extends CommonPreferenceActivity
 					// The value is written and then read back to detect a failed SharedPreferences
 					// write. setIpLinkStatus(true) has already been called by the time the check
 					// runs, so a failed write sets it back to off.
-					pref.setBooleanPreference("AquosIpLinkOnOff", true);
+					pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, true);
 					ipControlServiceWrapper.setIpLinkStatus(true);
-					if(!pref.getBooleanPreference("AquosIpLinkOnOff")){
+					if(!pref.getBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK)){
 
 						DlnaLogUtil.e(CLASS_NAME, "SharedPreference cannot update...");
 						ipControlServiceWrapper.setIpLinkStatus(false);
@@ -357,20 +359,20 @@ public class IpControlSetting extends CommonPreferenceActivity
 					// enableIpc returns 0 on success. On any other result, both the stored value
 					// and the service status are rolled back to off.
 					int result = ipControlServiceWrapper.enableIpc();
-					if(result == 0) {
+					if(result == IpControlServiceWrapper.IP_CONTROL_SERVICE_SUCCESS) {
 						isChecked0 = true;
 					} else {
 						DlnaLogUtil.e(CLASS_NAME, "enableIpc() call failed... (" + result + ")");
-						pref.setBooleanPreference("AquosIpLinkOnOff", false);
+						pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, false);
 						ipControlServiceWrapper.setIpLinkStatus(false);
 						checkBox0.setChecked(isChecked0);
 						errorDialog.show();
 						return false;
 					}
 				}else{
-					pref.setBooleanPreference("AquosIpLinkOnOff", false);
+					pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, false);
 					ipControlServiceWrapper.setIpLinkStatus(false);
-					if(pref.getBooleanPreference("AquosIpLinkOnOff")){
+					if(pref.getBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK)){
 
 						DlnaLogUtil.e(CLASS_NAME, "SharedPreference cannot update...");
 						checkBox0.setChecked(isChecked0);
@@ -391,7 +393,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 						// Undoes the enable that was just made, on the service side as well.
 						if(isChecked0) {
 							checkBox0.setChecked(false);
-							pref.setBooleanPreference("AquosIpLinkOnOff", false);
+							pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, false);
 							ipControlServiceWrapper.setIpLinkStatus(false);
 							ipControlServiceWrapper.disableIpc();
 						}
@@ -461,7 +463,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 		// If the auto device-select dialog is up when Wi-Fi drops, no device will be chosen, so
 		// the link is switched off.
 		if(isAutoDialogShow){
-			pref.setBooleanPreference("AquosIpLinkOnOff", false);
+			pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, false);
 			ipControlServiceWrapper.setIpLinkStatus(false);
 			checkBox0.setChecked(false);
 			ipControlServiceWrapper.disableIpc();
@@ -524,7 +526,7 @@ public class IpControlSetting extends CommonPreferenceActivity
 
 			if(isChange) {
 				checkBox0.setChecked(isChecked0);
-				pref.setBooleanPreference("AquosIpLinkOnOff", isChecked0);
+				pref.setBooleanPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_LINK, isChecked0);
 			}
 		}
 
@@ -544,9 +546,9 @@ public class IpControlSetting extends CommonPreferenceActivity
 		// its id equals the service default and that default is not -1.
 		if(deviceIdFromSQLite==null || deviceIdFromSQLite.length==0){
 			// SQLiteに登録されていない場合、SharedPreferenceから取得し比較
-			long prefDefaultDeviceId = pref.getLongPreference("AquosIpDefaultId");
+			long prefDefaultDeviceId = pref.getLongPreference(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_ID);
 			if(defaultDeviceId!=-1&&defaultDeviceId==prefDefaultDeviceId){
-				String prefDefaultDeviceName = pref.getStringPreferense("AquosIpDefaultName");
+				String prefDefaultDeviceName = pref.getStringPreferense(DlnaPreferenceKeyIpc.PREFKEY_IP_DEFAULT_NAME);
 				pref2.setSummary(prefDefaultDeviceName);
 			}else{
 				pref2.setSummary(R.string.IP_CONTROL_TARGET_SELECT_SUMMARY);

@@ -417,12 +417,12 @@ public final class IpControlServiceWrapper {
                 accessPass =pass.getOutputString();
             } catch (RemoteException e) {
                 DlnaLogUtil.e(CLASS_NAME, "RemoteException has occurred.");
-                result = (long)IP_CONTROL_SERVICE_EXCEPTION;
+                result = IP_CONTROL_SERVICE_EXCEPTION;
             }
 
         } else {
             DlnaLogUtil.e(CLASS_NAME, "IpcService is null.");
-            result = (long)IP_CONTROL_SERVICE_UNBIND;
+            result = IP_CONTROL_SERVICE_UNBIND;
         }
 
         DlnaLogUtil.d(CLASS_NAME, "getDefaultDevice()[OUT] result:" + result);

@@ -26,6 +26,7 @@ import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKey;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 
@@ -54,11 +55,11 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 		mDmsDmrInterfaceWrapper = DigitalMediaInterfaceWrapper.getInstance();
 		choiceVisibleBottomButton(getResources().getConfiguration());
 
-		SharedPreferenceAccess pref = new SharedPreferenceAccess(this, "DlnaSettingPreference");
+		SharedPreferenceAccess pref = new SharedPreferenceAccess(this, DlnaPreferenceKey.PREFERENCE_NAME);
 		ActionBar actionBar = getActionBar();
 		// The up button is shown only when SmartfamilinkConnectEnable is false;
 		// onOptionsItemSelected finishes the activity on it.
-		if( !pref.getBooleanPreference("SmartfamilinkConnectEnable") ){
+		if( !pref.getBooleanPreference(DlnaPreferenceKey.PREKEY_CONNECT_ENABLE) ){
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}

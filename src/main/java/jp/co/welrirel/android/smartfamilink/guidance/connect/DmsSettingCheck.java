@@ -26,6 +26,7 @@ import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
+import jp.co.welrirel.android.smartfamilink.io.preference.DlnaPreferenceKey;
 import jp.co.welrirel.android.smartfamilink.io.preference.SharedPreferenceAccess;
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner;
 
@@ -113,9 +114,9 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
         
         // The up arrow is shown only while "SmartfamilinkConnectEnable" is false. This assumes the
         // activity has an action bar, since getActionBar() returns null otherwise.
-        SharedPreferenceAccess pref = new SharedPreferenceAccess(this, "DlnaSettingPreference");
+        SharedPreferenceAccess pref = new SharedPreferenceAccess(this, DlnaPreferenceKey.PREFERENCE_NAME);
         ActionBar actionBar = getActionBar();
-        if(pref.getBooleanPreference("SmartfamilinkConnectEnable") == false){
+        if(pref.getBooleanPreference(DlnaPreferenceKey.PREKEY_CONNECT_ENABLE) == false){
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
