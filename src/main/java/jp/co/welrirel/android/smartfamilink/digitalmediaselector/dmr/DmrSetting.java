@@ -22,6 +22,7 @@ import com.arcsoft.service.util.IDlnaSettingBinder;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.SmartFamilink;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SettingViewAdapter;
@@ -43,7 +44,7 @@ import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
 public class DmrSetting extends UtilListActivity implements View.OnClickListener{
 
 	private ProgressDialog mProgressDialog = null;
-	private int mModType = 0;
+	private int mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 	private ListView mListView = null;
 	private DataSettingIO mDmrDataSettingIO = null;
 
@@ -57,9 +58,9 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Status 1 is logged as PENDING and 2 is set after a task starts. onDestroy, onPause and
-		// disconnect all reset it to 0.
-		setTaskStatus(0);
+		// PENDING waits for the binder and RUNNING is set after a task starts. onDestroy, onPause
+		// and disconnect all reset it to INIT.
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 
 		//サービス接続
 		Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
@@ -90,7 +91,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 				mSyncTask.cancel(true);
 			}
 		}
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 	}
 
 	/* (非 Javadoc)
@@ -134,10 +135,10 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 		//DB存在で無ければ別Taskで登録するするよう指定
 		if( 0  == dataBaseCount){
 			onProgressDialog();
-			mModType = 0;
+			mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
 		}else{//DB存在で読込のみ
-			mModType = 1;
+			mModType = AbstractBackGroundTask.GETLIST_TYPE_DBACCESS;
 		}
 
 		//リトライタイマー・タイムアウト処理
@@ -150,7 +151,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 					mHandler.postDelayed(this ,DELAYTIME);//5秒
 
 					if (true == isSearchRepeat()) {
-						setTaskStatus(2);
+						setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 			        	DmrSetting.this.executeRepeat();
 					}
 				}
@@ -158,13 +159,13 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 		});
 
 		// Without a binder the run is deferred. onServiceConnected executes mModType when it sees
-		// status 1.
+		// PENDING.
 		if(null == mIDlnaSettingBinder){
-			setTaskStatus(1);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 			DlnaLogUtil.d("onResume", "Bind is NULL:Status mod PENDING");
 		}else{
 			DmrSetting.this.execute(mModType);
-			setTaskStatus(2);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 		}
 	}
 
@@ -179,7 +180,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 
 		super.onDestroy();
 
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 
 		unbindService(arcServiceConnection);
 		if (null != mSyncTask && false == mSyncTask.isCancelled()) {
@@ -211,17 +212,17 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 
 			// Only a run deferred as pending is started here. Otherwise connecting just installs
 			// the binder.
-			if (1 == mTaskStatus) {
+			if (DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING == mTaskStatus) {
 				DlnaLogUtil.d("onServiceConnected", "TaskStatus is PENDING : execute bkTask");
 				DmrSetting.this.execute(mModType);
-				setTaskStatus(2);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 			}
 		}
 
 		public void onServiceDisconnected(ComponentName name) {
 			mIDlnaSettingBinder = null;
 			mDmsDmrInterfaceWrapper.setBinder(mIDlnaSettingBinder);
-			setTaskStatus(0);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		}
 	};
 
@@ -257,7 +258,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 		Bitmap bitmapImage = null;
 
 		//ViewのActivity状態を変更
-		setTaskStatus(3);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_FINISH);
 
 		if (null != rsltConteiner) {
 			deviceName = rsltConteiner.getDeviceId();
@@ -382,14 +383,14 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 	 */
 	public void onClick(View v) {
 		// Same handling as onSoftKeyClick for the left soft key. A missing binder rebinds with
-		// status 1 so the search runs on connect.
+		// PENDING so the search runs on connect.
 		if(false == isWifiEnable() && false == isAirplaneMode()){
 			onWifiOffDialog(mSyncTask);
 		}
 
 		if (getSoftButton().isEnabled()) {
 			if(null == mIDlnaSettingBinder){
-				setTaskStatus(1);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 				DlnaLogUtil.d("DMR_ModButton", "Bind is NULL:Status mod PENDING");
 				Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
 				bindService(intent, arcServiceConnection, Context.BIND_AUTO_CREATE);
@@ -425,7 +426,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 
 			if (getSoftKey().isEnabled()) {
 				if(null == mIDlnaSettingBinder){
-					setTaskStatus(1);
+					setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 					DlnaLogUtil.d("DMR_ModButton", "Bind is NULL:Status mod PENDING");
 					Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
 					bindService(intent, arcServiceConnection, Context.BIND_AUTO_CREATE);

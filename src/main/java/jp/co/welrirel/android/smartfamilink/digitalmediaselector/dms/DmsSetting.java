@@ -24,6 +24,7 @@ import com.arcsoft.service.util.IDlnaSettingBinder;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.SmartFamilink;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.SettingViewAdapter;
@@ -36,14 +37,14 @@ import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner
 import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDbExceptions;
 
 /**
- * DMS selection screen. Task status 1 means the search waits for the service binder, 2 means it
- * was started, 3 means results were drawn, and 0 resets it.
+ * DMS selection screen. Task status PENDING means the search waits for the service binder,
+ * RUNNING means it was started, FINISH means results were drawn, and INIT resets it.
  */
 public class DmsSetting extends UtilListActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
 
 	private ProgressDialog mProgressDialog = null;
-	private int mModType = 0;
+	private int mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 	private ListView mListView = null;
 	private DataSettingIO mDmsDataSettingIO = null;
 
@@ -62,12 +63,12 @@ public class DmsSetting extends UtilListActivity implements
 
 			mInterfaceWrapper.setBinder(mIDlnaSettingBinder);
 
-			// Status 1 means onResume or a search button ran before binding finished, so the
+			// PENDING means onResume or a search button ran before binding finished, so the
 			// deferred search runs here.
-			if (mTaskStatus == 1) {
+			if (mTaskStatus == DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING) {
 				DlnaLogUtil.d("onServiceConnected", "TaskStatus is PENDING : execute bkTask");
 				execute(mModType);
-				setTaskStatus(2);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 			}
 		}
 
@@ -76,7 +77,7 @@ public class DmsSetting extends UtilListActivity implements
 
 			mInterfaceWrapper.setBinder(mIDlnaSettingBinder);
 
-			setTaskStatus(0);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		}
 	};
 
@@ -84,7 +85,7 @@ public class DmsSetting extends UtilListActivity implements
 
 		super.onCreate(savedInstanceState);
 
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 
 		Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
 		bindService(intent, digitalMediaServiceConnection, Context.BIND_AUTO_CREATE);
@@ -112,7 +113,7 @@ public class DmsSetting extends UtilListActivity implements
 			}
 		}
 
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 	}
 
 	public void onResume() {
@@ -145,12 +146,12 @@ public class DmsSetting extends UtilListActivity implements
 			return;
 		}
 
-		// An empty database gets a spinner and mode 0; a filled one gets mode 1 with no spinner.
+		// An empty database gets a spinner and MODIFY; a filled one gets DBACCESS with no spinner.
 		if (dataBaseCount == 0) {
 			onProgressDialog();
-			mModType = 0;
+			mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 		} else {
-			mModType = 1;
+			mModType = AbstractBackGroundTask.GETLIST_TYPE_DBACCESS;
 		}
 
 		// 遅延実行
@@ -164,7 +165,7 @@ public class DmsSetting extends UtilListActivity implements
 					// true.
 					mHandler.postDelayed(this, DELAYTIME);
 					if (isSearchRepeat()) {
-						setTaskStatus(2);
+						setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 						executeRepeat();
 					}
 				}
@@ -173,11 +174,11 @@ public class DmsSetting extends UtilListActivity implements
 
 		// Without a binder the search is only marked pending; onServiceConnected starts it later.
 		if (mIDlnaSettingBinder == null) {
-			setTaskStatus(1);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 			DlnaLogUtil.d("onResume", "Bind is NULL:Status mod PENDING");
 		} else {
 			execute(mModType);
-			setTaskStatus(2);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 		}
 	}
 
@@ -185,7 +186,7 @@ public class DmsSetting extends UtilListActivity implements
 
 		super.onDestroy();
 
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		unbindService(digitalMediaServiceConnection);
 
 		if ((mSyncTask != null) && (!(mSyncTask.isCancelled()))) {
@@ -224,22 +225,22 @@ public class DmsSetting extends UtilListActivity implements
 			DigitalMediaInterfaceWrapper interfaceWrapper) {
 
 		// フレンドリネームのリスト
-		String[] friendlyName = (String[]) null;
+		String[] friendlyName = null;
 
 		// UDNのリスト
-		String[] deviceName = (String[]) null;
+		String[] deviceName = null;
 
 		// ImageUrlのリスト
-		String[] imageUri = (String[]) null;
+		String[] imageUri = null;
 
 		boolean isActive = false;
 		// ビットマップリスト
-		Bitmap[] bitmap = (Bitmap[]) null;
+		Bitmap[] bitmap = null;
 		Bitmap bitmapImage = null;
 
-		// Status 3 is set before the early returns below, so it applies even when no list is
+		// FINISH is set before the early returns below, so it applies even when no list is
 		// drawn.
-		setTaskStatus(3);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_FINISH);
 
 		if (rsltConteiner != null) {
 			deviceName = rsltConteiner.getDeviceId();
@@ -454,7 +455,7 @@ public class DmsSetting extends UtilListActivity implements
 			// The binder was lost, so the code rebinds; onServiceConnected then runs
 			// execute(mModType) instead of searchDeviceWrapper.
 			if (mIDlnaSettingBinder == null) {
-				setTaskStatus(1);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 				DlnaLogUtil.d("DMS_ModButton", "Bind is NULL:Status mod PENDING");
 
 				Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
@@ -487,7 +488,7 @@ public class DmsSetting extends UtilListActivity implements
 			if (getSoftKey().isEnabled()) {
 
 				if (mIDlnaSettingBinder == null) {
-					setTaskStatus(1);
+					setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 					DlnaLogUtil.d("DMS_ModButton", "Bind is NULL:Status mod PENDING");
 
 					Intent intent = new Intent("ArcSoft.DLNA.SERVICE");

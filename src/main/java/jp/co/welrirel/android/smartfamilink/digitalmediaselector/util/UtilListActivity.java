@@ -65,10 +65,11 @@ public class UtilListActivity extends CommonListActivity {
 	protected Object mObjLock = null;
     
     /**
-     * isSearchRepeat treats 1 and 3 as repeatable, isPostDelayed treats any nonzero value as still
-     * running, and execute treats 2 as a task to cancel before starting another.
+     * isSearchRepeat treats PENDING and FINISH as repeatable, isPostDelayed treats any value but
+     * INIT as still running, and execute treats RUNNING as a task to cancel before starting
+     * another.
      */
-    protected int           mTaskStatus                 = 0;
+    protected int           mTaskStatus                 = DigitalMediaInterfaceWrapper.TASK_STATUS_INIT;
     
     /**
      * Created with no Looper argument, so it posts to the thread that constructs the activity.
@@ -566,19 +567,19 @@ public class UtilListActivity extends CommonListActivity {
      *  
      */
 	protected boolean isSearchRepeat() {
-		// Repeats only with a bound binder, an existing task and status 1 or 3.
+		// Repeats only with a bound binder, an existing task and status PENDING or FINISH.
 		if (mIDlnaSettingBinder != null 
 			&& mSyncTask != null
-			&& (getTaskStatus() == 1
-				|| getTaskStatus() == 3)) {
+			&& (getTaskStatus() == DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING
+				|| getTaskStatus() == DigitalMediaInterfaceWrapper.TASK_STATUS_FINISH)) {
 			return true;
 		}
 		return false;
 	}
 	
 	protected boolean isPostDelayed() {
-		// Any nonzero status means the task has not yet reported completion.
-		if (getTaskStatus() != 0) {
+		// Any status but INIT means the task has not yet reported completion.
+		if (getTaskStatus() != DigitalMediaInterfaceWrapper.TASK_STATUS_INIT) {
 			//終了をとるまで待機
 			return true;
 		}
@@ -588,18 +589,18 @@ public class UtilListActivity extends CommonListActivity {
 	protected void execute(int ModType) {
 		// The running task must be cancelled before mSyncTask is overwritten, because the old
 		// reference is lost afterwards.
-		if ((getTaskStatus() == 2)
+		if ((getTaskStatus() == DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING)
 			&& !mSyncTask.isCancelled()) {
 			mSyncTask.cancel(true);
 		}
 		mSyncTask = getSynkTask();
 		mSyncTask.execute(ModType);
-		// Marks a search started directly; executeRepeat sets this true and always passes 0.
+		// Marks a search started directly; executeRepeat sets this true and always passes MODIFY.
 		mRepetition =false;
 	}
 	protected void executeRepeat() {
 		mSyncTask = getSynkTask();
-		mSyncTask.execute(0);
+		mSyncTask.execute(AbstractBackGroundTask.GETLIST_TYPE_MODIFY);
 		mRepetition =true;
 	}
 

@@ -23,6 +23,7 @@ import com.arcsoft.service.util.IDlnaSettingBinder;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.common.dialog.DlnaCommonDialog;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
@@ -36,7 +37,7 @@ import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataConteiner
  */
 public class DmrSettingCheck extends ConnectListActivity implements View.OnClickListener {
 	private ProgressDialog mProgressDialog = null;
-	private int mModType = 0;
+	private int mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 	private ListView mListView = null;
 	private DataSettingIO mDmrDataSettingIO = null;
 	private DigitalMediaInterfaceWrapper mDmsDmrInterfaceWrapper = null;
@@ -47,7 +48,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// Binding is asynchronous, so the binder stays null until onServiceConnected runs;
 		// onResume and the buttons therefore check for it before executing.
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
 		bindService(intent, arcServiceConnection, Context.BIND_AUTO_CREATE);
 
@@ -76,7 +77,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 				mSyncTask.cancel(true);
 			}
 		}
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 	}
 
 	/**
@@ -90,7 +91,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 			onWifiOffDialog(mSyncTask);
 		}
 
-		mModType = 0;
+		mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 		// This runnable reposts itself every 5000 ms (5 * 1000) for as long as isPostDelayed() is
 		// true, and re-runs the search only when isSearchRepeat() allows.
 		mHandler.post(new Runnable() {
@@ -101,28 +102,28 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 				if (isPostDelayed()) {
 					mHandler.postDelayed(this, DELAYTIME);
 					if (DmrSettingCheck.this.isSearchRepeat()) {
-						setTaskStatus(2);
+						setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 						DmrSettingCheck.this.executeRepeat();
 					}
 				}
 			}
 		});
-		// Status 1 marks the run as pending, and onServiceConnected executes it once the binder
+		// PENDING marks the run as waiting, and onServiceConnected executes it once the binder
 		// arrives.
 		if (mIDlnaSettingBinder == null) {
 			// バインドが済んでいない場合
-			setTaskStatus(1);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 			DlnaLogUtil.d("onResume", "Bind is NULL:Status mod PENDING");
 		} else {
 			execute(mModType);
-			setTaskStatus(2);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		setTaskStatus(0);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		unbindService(arcServiceConnection);
 
 		if (mSyncTask != null && (!mSyncTask.isCancelled())) {
@@ -163,7 +164,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 		Bitmap[] bitmap = null;
         Bitmap bitmapImage = null;
 
-		setTaskStatus(3);
+		setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_FINISH);
 
 		// A complete status of 1 leads to onEnoughSpace instead of the list. During repeated
 		// searches this path and the not-found path return early, so no dialog is dismissed or
@@ -297,14 +298,14 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 		}
 		if(getSoftButton().isEnabled()){
 
-			mModType = 0;
+			mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
-			// Status 1 makes onServiceConnected run the pending execute after the re-bind. With a
+			// PENDING makes onServiceConnected run the waiting execute after the re-bind. With a
 			// binder, the search is restarted directly.
 			if (mIDlnaSettingBinder == null) {
 
 				// バインドが済んでいない場合
-				setTaskStatus(1);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 				DlnaLogUtil.d("DMR_ModButton", "Bind is NULL:Status mod PENDING");
 
 				Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
@@ -415,7 +416,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 				if(mIDlnaSettingBinder == null){
 
 				// バインドが済んでいない場合
-				setTaskStatus(1);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
 				DlnaLogUtil.d("DMR_ModButton", "Bind is NULL:Status mod PENDING");
 
 				Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
@@ -437,10 +438,10 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 			mDmsDmrInterfaceWrapper.setBinder(mIDlnaSettingBinder);
 
 			// Only a run left pending by onResume or a button press is executed here.
-			if (mTaskStatus == 1) {
+			if (mTaskStatus == DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING) {
 				DlnaLogUtil.d("onServiceConnected", "TaskStatus is PENDING : execute bkTask");
 				DmrSettingCheck.this.execute(mModType);
-				setTaskStatus(2);
+				setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
 			}
 		}
 
@@ -451,7 +452,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 			// The wrapper is given the null binder as well, so it does not keep using the lost
 			// connection.
 			mDmsDmrInterfaceWrapper.setBinder(mIDlnaSettingBinder);
-			setTaskStatus(0);
+			setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 		}
 	};
 

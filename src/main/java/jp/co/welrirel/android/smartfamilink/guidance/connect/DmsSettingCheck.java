@@ -23,6 +23,7 @@ import com.arcsoft.service.util.IDlnaSettingBinder;
 import jp.co.welrirel.android.smartfamilink.R;
 import jp.co.welrirel.android.smartfamilink.common.dialog.DlnaCommonDialog;
 import jp.co.welrirel.android.smartfamilink.common.log.DlnaLogUtil;
+import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.AbstractBackGroundTask;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DataSettingIO;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.DigitalMediaInterfaceWrapper;
 import jp.co.welrirel.android.smartfamilink.digitalmediaselector.util.StatusInfo;
@@ -42,7 +43,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
     private ProgressDialog mProgressDialog = null;
 
     /** 再表示ボタン押下時のモード */
-    private int mModType = 0;
+    private int mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
     /** 既存のDMS一覧表示用リストビュー */
     private ListView mListView = null;
@@ -70,22 +71,22 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
             mInterfaceWrapper.setBinder(mIDlnaSettingBinder);
 
             //TaskStatusが「実行待ち」ならbkTaskの実行
-            if (mTaskStatus == 1) {
-                // Status 1 is set by onResume, onClick and onSoftKeyClick when they found no
-                // binder. Only in that case is the deferred search run here, and status 2 follows,
+            if (mTaskStatus == DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING) {
+                // PENDING is set by onResume, onClick and onSoftKeyClick when they found no
+                // binder. Only in that case is the deferred search run here, and RUNNING follows,
                 // as in onResume.
                 DlnaLogUtil.d("onServiceConnected", "TaskStatus is PENDING : execute bkTask");
                 execute(mModType);
-                setTaskStatus(2);
+                setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
             }
         }
 
         // After a lost connection the wrapper is cleared as well, so later calls see a null
-        // binder. Status 0 drops any pending run.
+        // binder. INIT drops any pending run.
         public void onServiceDisconnected(ComponentName className) {
             mIDlnaSettingBinder = null;
             mInterfaceWrapper.setBinder(mIDlnaSettingBinder);
-            setTaskStatus(0);
+            setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
         }
     };
 
@@ -94,7 +95,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
         super.onCreate(savedInstanceState);
 
         // Status starts at 0. onResume then either runs the search at once or marks it as pending.
-        setTaskStatus(0);
+        setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
 
         // DLNA サービス取得
         Intent intent = new Intent("ArcSoft.DLNA.SERVICE");
@@ -133,7 +134,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
                 mSyncTask.cancel(true);
             }
         }
-        setTaskStatus(0);
+        setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
             onWifiOffDialog(mSyncTask);
         }
 
-        mModType = 0;
+        mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
         // 実行する処理を定義
         mHandler.post(new Runnable() {
@@ -158,23 +159,23 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
                 // returns false, the loop stops until the next onResume posts a new one.
                 if (isPostDelayed()) {
                     mHandler.postDelayed(this, DELAYTIME);
-                    // Repeated searches go through executeRepeat, not execute, and set status 2
+                    // Repeated searches go through executeRepeat, not execute, and set RUNNING
                     // first.
                     if (isSearchRepeat()) {
-                        setTaskStatus(2);
+                        setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
                         executeRepeat();
                     }
                 }
             }
         });
 
-        // Without a binder, status 1 hands the search to onServiceConnected.
+        // Without a binder, PENDING hands the search to onServiceConnected.
         if (mIDlnaSettingBinder == null) {
-            setTaskStatus(1);
+            setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
             DlnaLogUtil.d("onResume", "Bind is NULL:Status mod PENDING");
         } else {
             execute(mModType);
-            setTaskStatus(2);
+            setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_RUNNING);
         }
     }
 
@@ -182,7 +183,7 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
     public void onDestroy() {
         // The task is cancelled only if it exists and is not already cancelled.
         super.onDestroy();
-        setTaskStatus(0);
+        setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_INIT);
         unbindService(digitalMediaServiceConnection);
         if(mSyncTask != null && mSyncTask.isCancelled() == false) {
             mSyncTask.cancel(true);
@@ -244,8 +245,8 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
         String[] imageUri       = null;     // アイコン情報
         Bitmap[] bitmap         = null;     // Bitmap情報
         Bitmap bitmapImage      = null;
-        // Status 3 is set on every call, whatever the outcome.
-        setTaskStatus(3);
+        // FINISH is set on every call, whatever the outcome.
+        setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_FINISH);
 
         if (rsltConteiner != null) {
             deviceName = rsltConteiner.getDeviceId();
@@ -470,12 +471,12 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
         }
 
         if (getSoftButton().isEnabled()) {
-            mModType = 0;
+            mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
             // Rebinds with the same connection and marks the search pending for
             // onServiceConnected. With a binder, only searchDeviceWrapper is called, not execute.
             if (mIDlnaSettingBinder == null) {
-                setTaskStatus(1);
+                setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
                 DlnaLogUtil.d("DMS_ModButton", "Bind is NULL:Status mod PENDING");
 
                 // DLNAサービスの再接続
@@ -601,10 +602,10 @@ public class DmsSettingCheck extends ConnectListActivity implements View.OnClick
                 // The progress dialog comes before the binder check, so its timer is armed
                 // whenever no binder exists.
                 onProgressDialog();
-                mModType = 0;
+                mModType = AbstractBackGroundTask.GETLIST_TYPE_MODIFY;
 
                 if (mIDlnaSettingBinder == null) {
-                    setTaskStatus(1);
+                    setTaskStatus(DigitalMediaInterfaceWrapper.TASK_STATUS_PENDING);
                     DlnaLogUtil.d("DMS_ModButton", "Bind is NULL:Status mod PENDING");
 
                     // DLNAサービスの再接続
