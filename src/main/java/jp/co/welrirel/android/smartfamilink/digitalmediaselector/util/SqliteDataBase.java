@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import jp.co.welrirel.android.smartfamilink.io.sqlite.AbstractSmartfamilinkDbOpenHelper;
+import jp.co.welrirel.android.smartfamilink.io.sqlite.SmartfamilinkDataBaseConst;
 
 /**
  * SQLite3のDB生成ヘルパークラスです。
@@ -34,8 +35,8 @@ public class SqliteDataBase extends AbstractSmartfamilinkDbOpenHelper {
 
 		// The renderer and server tables have the same column layout. The DB type chosen by the
 		// subclass decides which one is used.
-		db.execSQL("create table T_MEDIA_RENDERER(MAC_ADDR TEXT ,FRIENDRY_NAME TEXT ,IP_ADDR TEXT ,MODEL_NAME TEXT ,IMAGE_URL TEXT ,BITMAP_DATA BLOB ,ANY_AREA BLOB )");
-		db.execSQL("create table T_MEDIA_SERVER(MAC_ADDR TEXT ,FRIENDRY_NAME TEXT ,IP_ADDR TEXT ,MODEL_NAME TEXT ,IMAGE_URL TEXT ,BITMAP_DATA BLOB ,ANY_AREA BLOB )");
+		db.execSQL(SmartfamilinkDataBaseConst.SMARTFAMILINK_CREATE_MEDIARENDERER_TABLE);
+		db.execSQL(SmartfamilinkDataBaseConst.SMARTFAMILINK_CREATE_MEDIASERVER_TABLE);
 	}
 
 	@Override
