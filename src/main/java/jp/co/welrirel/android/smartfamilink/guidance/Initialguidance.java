@@ -360,7 +360,7 @@ public class Initialguidance extends CommonActivity implements View.OnClickListe
 				flashpos = INDEX[flashpos];
 				
 				// イメージの最後の場合、初期へ戻る
-				if (flashpos > 4) {
+				if (flashpos > MAX_VALUE) {
 					flashpos = INDEX[1];
 				}
 

@@ -74,13 +74,13 @@ public class Setting extends CommonPreferenceActivity
 		addPreferencesFromResource(R.xml.setting);
 
 		// キャッシュ削除ボタン
-		Preference prefBack = (Preference) findPreference("cache_cleare_setting");
+		Preference prefBack = findPreference("cache_cleare_setting");
 		prefBack.setOnPreferenceClickListener(this);
 		// TV設定ボタン
-		prefTv = (Preference) findPreference("tv_mode_settings");
+		prefTv = findPreference("tv_mode_settings");
 		prefTv.setOnPreferenceClickListener(this);
 
-		Preference Serverdispsetting = (Preference) findPreference("server_content_settings");
+		Preference Serverdispsetting = findPreference("server_content_settings");
 		Serverdispsetting.setOnPreferenceClickListener(this);
 
 		IsEfectiveMpeg2 mIsEfectiveMpeg2 =  new IsEfectiveMpeg2();
@@ -457,7 +457,7 @@ public class Setting extends CommonPreferenceActivity
 		 */
 		public static void init(Setting act) {
 			for (Child mine : values()) {
-				mine.inst = (Preference) act.findPreference(mine.key);
+				mine.inst = act.findPreference(mine.key);
 				if (null != mine.inst) {
 					if (mine.isListen) {
 						mine.inst.setOnPreferenceChangeListener(act);

@@ -288,7 +288,7 @@ public class DmrSetting extends UtilListActivity implements View.OnClickListener
 			// 端末が1つの場合すぐに設定する
 			if( 1 != listCnt || false == setDirectDMR(deviceName[0], friendlyName[0], mInterfaceWrapper) ) {
 				ArrayAdapter<StatusInfo> adapter =
-					new SettingViewAdapter(this, R.layout.dmr_setting, 1);
+					new SettingViewAdapter(this, R.layout.dmr_setting, SettingViewAdapter.DIGITALMEDIA_RENDERRAR);
 
 				//使用中のデバイスUDNを取得
 				String activeDmrDevice = mInterfaceWrapper.getActiveDmrWrapper();

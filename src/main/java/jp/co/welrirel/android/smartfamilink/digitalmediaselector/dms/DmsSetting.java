@@ -277,7 +277,7 @@ public class DmsSetting extends UtilListActivity implements
 
 			// Viewの生成
 			ArrayAdapter<StatusInfo> adapter = new SettingViewAdapter(
-					this, R.layout.dms_setting, 0);
+					this, R.layout.dms_setting, SettingViewAdapter.DIGITALMEDIA_SERVER);
 			// 現在使用しているDMSのUDNを取得
 			String activeDmsDevice = interfaceWrapper.getActiveDmsWrapper();
 

@@ -210,7 +210,7 @@ public class DmrSettingCheck extends ConnectListActivity implements View.OnClick
 
 		// deviceName, friendlyName and imageUri are indexed together and must be the same length.
 		// bitmap may be null, which leaves every row without an image.
-		ArrayAdapter<StatusInfo> adapter = new SettingViewAdapter( this, R.layout.dmr_setting, 1 );
+		ArrayAdapter<StatusInfo> adapter = new SettingViewAdapter( this, R.layout.dmr_setting, SettingViewAdapter.DIGITALMEDIA_RENDERRAR );
 		String activeDmrDevice = mInterfaceWrapper.getActiveDmrWrapper();
 
 		for (int i = 0; i < listCnt; i++) {
