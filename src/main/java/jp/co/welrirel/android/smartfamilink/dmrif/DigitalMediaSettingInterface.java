@@ -242,14 +242,11 @@ public class DigitalMediaSettingInterface {
      * @return　DMR/DMS Deviceの状態
      */
     public DigitalMediaInfo getDigitalMediaInfo() {
-    	DigitalMediaInfo mDigitalMediaInfo;
-    	mDigitalMediaInfo = this.mDigitalMediaInfo;
     	// Clears status and names but not the manufacturer.
     	mDigitalMediaInfo.onInitialize();
 
     	if (mIDlnaSettingBinder == null) {
     		mDigitalMediaInfo.setStatus(DigitalMediaInfo.RESULT.RESULT_WAIT_BIND);
-    		mDigitalMediaInfo = this.mDigitalMediaInfo;
     		return mDigitalMediaInfo;
     	}
     	try {
@@ -273,7 +270,6 @@ public class DigitalMediaSettingInterface {
     		return mDigitalMediaInfo;
     	}
     	mDigitalMediaInfo.setStatus(DigitalMediaInfo.RESULT.RESULT_OK);
-    	mDigitalMediaInfo = this.mDigitalMediaInfo;
         return mDigitalMediaInfo;
     }
 
